@@ -123,7 +123,10 @@ public class BaseHudConfigScreen extends class_437 {
     private List<class_339> createAppearanceControls() {
         List<class_339> controls = new ArrayList<>();
         controls.add(new ToggleSwitch(0, 0, 0, 20,
-                "Enabled", element.isEnabled(), element::setEnabled));
+                "Enabled", element.isEnabled(), enabled -> {
+                    if (enabled) HollowHudManager.enableHud(element.getId());
+                    else         HollowHudManager.disableHud(element.getId());
+                }));
         controls.add(new ToggleSwitch(0, 0, 0, 20,
                 "Visible", element.isVisible(), element::setVisible));
         controls.add(new ToggleSwitch(0, 0, 0, 20,

@@ -1,0 +1,51 @@
+package org.alrolin.blazexclient.client.config;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import net.fabricmc.loader.api.FabricLoader;
+
+/**
+ * One shared instance; callers change its fields through get() and then call save().
+ */
+public class CapeConfig {
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+    private static final File CONFIG_FILE = new File(FabricLoader.getInstance().getConfigDir().toFile(), "feather_remake/cape.json");
+    // CapeManager holds six capes
+    private static final int CAPE_COUNT = 6;
+    private static CapeConfig instance = new CapeConfig();
+
+    public int selectedCapeIndex = 0;
+    public boolean capeEnabled = true;
+
+    public static CapeConfig get() {
+        return instance;
+    }
+
+    public static void save() {
+        CONFIG_FILE.getParentFile().mkdirs();
+        try (FileWriter writer = new FileWriter(CONFIG_FILE)) {
+            GSON.toJson(instance, writer);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void load() {
+        if (!CONFIG_FILE.exists()) return;
+        try (FileReader reader = new FileReader(CONFIG_FILE)) {
+            CapeConfig data = GSON.fromJson(reader, CapeConfig.class);
+            if (data == null) return;
+            // An index outside the six capes falls back to the first one.
+            if (data.selectedCapeIndex < 0 || data.selectedCapeIndex >= CAPE_COUNT) data.selectedCapeIndex = 0;
+            instance = data;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

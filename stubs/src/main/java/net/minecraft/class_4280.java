@@ -1,0 +1,7 @@
+// Stand-in for the game's class (Minecraft 1.21.6-1.21.8, intermediary names); only the members the mod calls.
+package net.minecraft;
+
+public abstract class class_4280<E extends class_4280.class_4281<E>> extends class_339 {
+    public abstract static class class_4281<E extends class_4281<E>> {
+    }
+}
