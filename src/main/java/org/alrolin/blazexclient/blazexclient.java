@@ -25,6 +25,7 @@ import org.alrolin.blazexclient.client.gui.TitleScreenError;
 import org.alrolin.blazexclient.client.gui.element.FullGrassModCard;
 import org.alrolin.blazexclient.client.hudmanage.HollowHudManager;
 import org.alrolin.blazexclient.client.hudmanage.config.HudConfigManager;
+import org.alrolin.blazexclient.client.input.CpsTracker;
 import org.alrolin.blazexclient.client.input.ZoomScrollHandler;
 import org.alrolin.blazexclient.client.killer.CrashHandler;
 import org.alrolin.blazexclient.client.killer.ModIntegrityChecker;
@@ -104,6 +105,7 @@ public class blazexclient implements ClientModInitializer {
             // 5. Initialize other systems
             LOGGER.info("Initializing other systems...");
             CrashHandler.register();
+            CpsTracker.initialize();
             ShaderUtils.init();
             WaypointManager.loadWaypoints();
             
@@ -244,7 +246,7 @@ public class blazexclient implements ClientModInitializer {
                 if (client.field_1690 != null) {
                     if (zooming) {
                         originalSmooth = client.field_1690.field_1914;
-                        client.field_1690.field_1914 = true;
+                        client.field_1690.field_1914 = ZoomSettings.smoothCamera;
                     } else {
                         client.field_1690.field_1914 = false;
                     }

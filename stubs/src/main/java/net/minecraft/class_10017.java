@@ -2,4 +2,5 @@
 package net.minecraft;
 
 public class class_10017 {
+    public boolean field_53333;
 }

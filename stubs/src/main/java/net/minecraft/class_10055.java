@@ -2,4 +2,9 @@
 package net.minecraft;
 
 public class class_10055 extends class_10034 {
+    public String field_53529 = "Steve";
+    public float field_53536;
+    public float field_53537;
+    public float field_53538;
+    public int field_53528;
 }

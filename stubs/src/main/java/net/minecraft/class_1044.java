@@ -1,5 +1,8 @@
 // Stand-in for the game's class (Minecraft 1.21.6-1.21.8, intermediary names); only the members the mod calls.
 package net.minecraft;
 
-public abstract class class_1044 {
+public abstract class class_1044 implements AutoCloseable {
+    @Override
+    public void close() {
+    }
 }

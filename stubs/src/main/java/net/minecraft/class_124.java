@@ -2,4 +2,6 @@
 package net.minecraft;
 
 public enum class_124 {
+    field_1054,
+    field_1067;
 }

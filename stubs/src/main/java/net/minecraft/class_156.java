@@ -2,4 +2,21 @@
 package net.minecraft;
 
 public class class_156 {
+    public static class_158 method_668() {
+        return class_158.field_1133;
+    }
+
+    public enum class_158 {
+        field_1133;
+
+        /** Opening a link prints what was asked; the stand-in has no browser. */
+        public void method_670(String url) {
+            System.out.println("[Util] open URL " + url);
+        }
+
+        public void method_673(java.net.URI uri) {
+            method_670(uri.toString());
+        }
+    }
+
 }

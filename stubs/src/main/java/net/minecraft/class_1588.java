@@ -2,4 +2,8 @@
 package net.minecraft;
 
 public abstract class class_1588 extends class_1309 {
+    // stand-in: the game's takes the entity type (its dimensions and max health)
+    protected class_1588(class_1937 world, float width, float height, float maxHealth) {
+        super(world, width, height, maxHealth);
+    }
 }

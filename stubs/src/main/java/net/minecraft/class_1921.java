@@ -2,4 +2,24 @@
 package net.minecraft;
 
 public abstract class class_1921 {
+    public static class_1921 method_23594() {
+        return null;
+    }
+
+    public static class_1921 method_49042() {
+        return null;
+    }
+
+    public static class_1921 method_23028(class_2960 texture) {
+        return null;
+    }
+
+    public static class_1921 method_23578(class_2960 texture) {
+        return null;
+    }
+
+    public static class_1921 method_23592(class_2960 texture, boolean translucent) {
+        return null;
+    }
+
 }

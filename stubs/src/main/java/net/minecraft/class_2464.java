@@ -2,4 +2,6 @@
 package net.minecraft;
 
 public enum class_2464 {
+    field_11455,
+    field_11458;
 }

@@ -27,14 +27,6 @@ public class class_320 {
         return field_1985;
     }
 
-    public String method_1674() {
-        return field_1983;
-    }
-
-    public class_321 method_35718() {
-        return field_1984;
-    }
-
     public static enum class_321 {
         field_1990, field_1988, field_34962;
     }

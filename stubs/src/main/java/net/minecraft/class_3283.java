@@ -2,4 +2,14 @@
 package net.minecraft;
 
 public class class_3283 {
+    private final java.util.List<String> enabled = new java.util.ArrayList<>();
+
+    public java.util.Collection<String> method_29210() {
+        return java.util.List.copyOf(enabled);
+    }
+
+    public void method_14447(java.util.Collection<String> ids) {
+        enabled.clear();
+        enabled.addAll(ids);
+    }
 }

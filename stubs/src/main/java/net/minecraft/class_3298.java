@@ -2,4 +2,15 @@
 package net.minecraft;
 
 public class class_3298 {
+    private final java.net.URL url;
+
+    /** A resource the stand-in serves from the classpath. */
+    public class_3298(java.net.URL url) {
+        this.url = url;
+    }
+
+    public java.io.InputStream method_14482() throws java.io.IOException {
+        return url.openStream();
+    }
+
 }

@@ -9,6 +9,93 @@ import org.joml.Matrix3x2fStack;
 import org.joml.Vector2f;
 
 public class class_332 {
+    // drawHorizontalLine: a 1-pixel fill from x1 to x2 inclusive
+    public void method_51738(int x1, int x2, int y, int color) {
+        if (x2 < x1) {
+            int t = x1;
+            x1 = x2;
+            x2 = t;
+        }
+        method_25294(x1, y, x2 + 1, y + 1, color);
+    }
+
+    public void method_44379(int x1, int y1, int x2, int y2) {
+        record("scissor", new float[] {x1, y1, x2, y2});
+    }
+
+    public void method_44380() {
+        record("endScissor", new float[0]);
+    }
+
+    public void method_25291(com.mojang.blaze3d.pipeline.RenderPipeline pipeline, class_2960 sprite, int x, int y,
+            float u, float v, int width, int height, int textureWidth, int textureHeight, int color) {
+        record("texture", new float[] {x, y, x + width, y + height}, sprite, String.format("#%08X", color));
+    }
+
+    /** Wraps the text at width (word by word, as the game does) and draws each line with shadow. */
+    public void method_65179(class_327 textRenderer, class_5348 text, int x, int y, int width, int color) {
+        StringBuilder line = new StringBuilder();
+        for (String word : text.getString().split(" ")) {
+            String next = line.length() == 0 ? word : line + " " + word;
+            if (line.length() > 0 && textRenderer.method_1727(next) > width) {
+                method_51433(textRenderer, line.toString(), x, y, color, true);
+                y += textRenderer.field_2000;
+                next = word;
+            }
+            line = new StringBuilder(next);
+        }
+        if (line.length() > 0) method_51433(textRenderer, line.toString(), x, y, color, true);
+    }
+
+    public void method_51427(class_1799 stack, int x, int y) {
+        record("item", new float[] {x, y, x + 16, y + 16}, stack);
+    }
+
+    public void method_51431(class_327 textRenderer, class_1799 stack, int x, int y) {
+        record("itemOverlay", new float[] {x, y, x + 16, y + 16}, stack);
+    }
+
+    public void method_49601(int x, int y, int width, int height, int color) {
+        record("border", new float[] {x, y, x + width, y + height}, String.format("#%08X", color));
+    }
+    public void method_27535(class_327 textRenderer, class_2561 text, int x, int y, int color) {
+        method_25303(textRenderer, text.getString(), x, y, color);
+    }
+
+    public void method_25296(int startX, int startY, int endX, int endY, int colorStart, int colorEnd) {
+        record("gradient", new float[] {startX, startY, endX, endY}, String.format("#%08X", colorStart), String.format("#%08X", colorEnd));
+    }
+
+    public void method_25294(int x1, int y1, int x2, int y2, int color) {
+        record("fill", new float[] {x1, y1, x2, y2}, String.format("#%08X", color));
+    }
+
+    public void method_51433(class_327 textRenderer, String text, int x, int y, int color, boolean shadow) {
+        record("text", new float[] {x, y}, String.format("#%08X", color), shadow ? "shadow" : "flat", '"' + text + '"');
+    }
+
+    public void method_25303(class_327 textRenderer, String text, int x, int y, int color) {
+        method_51433(textRenderer, text, x, y, color, true);
+    }
+
+    public void method_25300(class_327 textRenderer, String text, int centerX, int y, int color) {
+        method_51433(textRenderer, text, centerX - textRenderer.method_1727(text) / 2, y, color, true);
+    }
+
+    public void method_27534(class_327 textRenderer, class_2561 text, int centerX, int y, int color) {
+        method_25300(textRenderer, text.getString(), centerX, y, color);
+    }
+
+    public void method_25290(com.mojang.blaze3d.pipeline.RenderPipeline pipeline, class_2960 sprite, int x, int y,
+            float u, float v, int width, int height, int textureWidth, int textureHeight) {
+        record("texture", new float[] {x, y, x + width, y + height}, sprite);
+    }
+
+    public void method_52706(com.mojang.blaze3d.pipeline.RenderPipeline pipeline, class_2960 sprite, int x, int y,
+            int width, int height) {
+        record("guiTexture", new float[] {x, y, x + width, y + height}, sprite);
+    }
+
     /** Every call recorded since the last {@link #drain()}, as printable lines. */
     private static final List<String> RECORDED = new ArrayList<>();
     private final Matrix3x2fStack matrices = new Matrix3x2fStack(16);

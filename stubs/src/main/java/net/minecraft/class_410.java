@@ -2,4 +2,7 @@
 package net.minecraft;
 
 public class class_410 extends class_437 {
+    public class_410(it.unimi.dsi.fastutil.booleans.BooleanConsumer callback, class_2561 title, class_2561 message) {
+        super(title);
+    }
 }

@@ -2,4 +2,8 @@
 package net.minecraft;
 
 public class class_425 extends class_4071 {
+    @Override
+    public void method_25394(class_332 context, int mouseX, int mouseY, float deltaTicks) {
+    }
+
 }

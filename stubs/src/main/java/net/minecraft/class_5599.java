@@ -2,4 +2,8 @@
 package net.minecraft;
 
 public class class_5599 {
+    // getModelPart: the stand-in loads no models
+    public class_630 method_32072(class_5601 layer) {
+        return null;
+    }
 }

@@ -2,4 +2,6 @@
 package net.minecraft;
 
 public class class_5602 {
+    public static final class_5601 field_27559 = null;
+    public static final class_5601 field_52980 = null;
 }

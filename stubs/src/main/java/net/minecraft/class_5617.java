@@ -3,5 +3,8 @@ package net.minecraft;
 
 public interface class_5617<T extends class_1297> {
     class class_5618 {
+        public class_5599 method_32170() {
+            return null;
+        }
     }
 }

@@ -2,4 +2,13 @@
 package net.minecraft;
 
 public class class_746 extends class_742 {
+    protected final class_310 field_3937;
+    public final class_634 field_3944;
+
+    // stand-in: the game's leading parameters only; the profile is the network handler's (the session's)
+    public class_746(class_310 client, class_638 world, class_634 networkHandler) {
+        super(world, networkHandler.profile());
+        this.field_3937 = client;
+        this.field_3944 = networkHandler;
+    }
 }

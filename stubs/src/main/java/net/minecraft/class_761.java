@@ -2,4 +2,6 @@
 package net.minecraft;
 
 public class class_761 {
+    public void method_3279() {
+    }
 }

@@ -1,5 +1,8 @@
 // Stand-in for the game's class (Minecraft 1.21.6-1.21.8, intermediary names); only the members the mod calls.
 package net.minecraft;
 
-public class class_9950 extends class_583<class_10055> {
+public class class_9950 extends class_572<class_10055> {
+    public class_9950(class_630 root) {
+        super(root);
+    }
 }

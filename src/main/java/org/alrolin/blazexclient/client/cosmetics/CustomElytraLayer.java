@@ -58,7 +58,7 @@ public class CustomElytraLayer extends class_3887<class_10055, class_591> {
 
             // Poses the wings from the current render state before drawing, so they follow the
             // player's motion.
-            this.elytraModel.method_17079(state);
+            this.elytraModel.method_2819(state);
 
             // The elytra is drawn with the cape texture chosen in CapeManager.
             class_4588 consumer = buffer.getBuffer(class_1921.method_23578(capeTex));

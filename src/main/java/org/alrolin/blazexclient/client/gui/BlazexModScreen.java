@@ -597,9 +597,8 @@ public class BlazexModScreen extends class_437 {
     }
 
     private static class RenderCache {
-        // Always reports the mod as unavailable.
         public static boolean isModAvailable(String modId) {
-            return false;
+            return net.fabricmc.loader.api.FabricLoader.getInstance().isModLoaded(modId);
         }
 
         public static HueShiftedImage getHueShiftedImage(class_2960 texture, float hue) {

@@ -273,7 +273,7 @@ public class LoginScreen extends class_437 {
             );
 
             // Replace the client's session object via reflection
-            Field userField = class_310.class.getDeclaredField("user");
+            Field userField = class_310.class.getDeclaredField("field_1726");
             userField.setAccessible(true);
             userField.set(mc, newUser);
 
@@ -295,7 +295,7 @@ public class LoginScreen extends class_437 {
         private long nextClickTime;
 
         public AccountList(class_310 mc, int width, int height, int y, int itemHeight) {
-            super(mc, width, height, y, height + y, itemHeight);
+            super(mc, width, height, y, itemHeight);
             refreshList();
         }
 

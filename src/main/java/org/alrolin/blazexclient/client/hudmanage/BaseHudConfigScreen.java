@@ -85,14 +85,14 @@ public class BaseHudConfigScreen extends class_437 {
         }
         
         y += 10;
-        method_37063(class_4185.method_46430(class_2561.method_43470("Reset to Defaults"), button -> {
+        addScrollable(class_4185.method_46430(class_2561.method_43470("Reset to Defaults"), button -> {
             element.resetToDefaults();
             // A new screen instance is opened so that every control reads the reset values when it
             // is built.
             class_310.method_1551().method_1507(new BaseHudConfigScreen(parent, element));
         }).method_46434(startX + 20, y, 120, 20).method_46431());
         
-        method_37063(class_4185.method_46430(class_2561.method_43470("Done"), button -> {
+        addScrollable(class_4185.method_46430(class_2561.method_43470("Done"), button -> {
             // The config is saved before returning to the parent screen.
             HudConfigManager.saveConfig(element);
             class_310.method_1551().method_1507(parent);
@@ -283,8 +283,6 @@ public class BaseHudConfigScreen extends class_437 {
     
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        super.method_25420(context, mouseX, mouseY, delta);
-        super.method_57734(context);
         context.method_25296(0, 0, this.field_22789, this.field_22790, 0xAA000000, 0xDD000000);
         context.method_25300(this.field_22793, "Editing " + element.getName(), this.field_22789 / 2, 15, 0xFFFFFF);
         context.method_51448().pushMatrix();

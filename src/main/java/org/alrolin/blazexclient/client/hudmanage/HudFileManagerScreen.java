@@ -71,7 +71,7 @@ public class HudFileManagerScreen extends class_437 {
         // Leaves 50 pixels below the list for the Back button row, so listHeight is 300.
         int listHeight = panelHeight - 50;
         this.fileList = new FileListWidget(this.field_22787, listWidth, listHeight,
-                py + 30, py + 30 + listHeight, 0);
+                py + 30, py + 30 + listHeight, 18);
         this.fileList.method_25342();
         this.method_37063(fileList);
         refreshFileList();
@@ -347,7 +347,7 @@ public class HudFileManagerScreen extends class_437 {
 
     private class FileListWidget extends class_4280<FileListEntry> {
         public FileListWidget(class_310 mc, int width, int height, int top, int bottom, int itemHeight) {
-            super(mc, width, height, top, bottom, itemHeight);
+            super(mc, width, height, top, itemHeight);
         }
 
         public void addFileEntry(FileListEntry e) {

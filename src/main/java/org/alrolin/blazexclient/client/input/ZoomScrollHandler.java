@@ -31,8 +31,8 @@ public class ZoomScrollHandler {
                 }
 
                 if (ZoomMod.isZooming()) {
-                    float zoomStep = 0.8f;
-                    // Each event moves the target by 0.8 whatever its magnitude. A yOffset of 0
+                    float zoomStep = ZoomSettings.zoomStep;
+                    // Each event moves the target by zoomStep whatever its magnitude. A yOffset of 0
                     // zooms out. The target stays within [1, 10].
                     ZoomSettings.targetZoom += (yOffset > 0) ? zoomStep : -zoomStep;
                     ZoomSettings.targetZoom = Math.max(1.0f, Math.min(10.0f, ZoomSettings.targetZoom)); // Clamp zoom

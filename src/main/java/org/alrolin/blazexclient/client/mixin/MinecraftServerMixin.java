@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class MinecraftServerMixin {
     private long lastTickTime = -1L;
 
-    @Inject(method = "tickServer", at = @At("HEAD"), remap = false)
+    @Inject(method = "method_3748", at = @At("HEAD"), remap = false)
     private void beforeTick(BooleanSupplier shouldKeepTicking, CallbackInfo ci) {
         // The first tick only records a timestamp, since no interval exists yet.
         if (lastTickTime < 0L) {

@@ -28,17 +28,17 @@ public abstract class PlayerElytraRendererMixin {
         // Reflection failures are only printed and construction still completes; if removal
         // succeeded but addLayer failed, no elytra layer remains.
         try {
-            Field layersField = class_922.class.getDeclaredField("layers");
+            Field layersField = class_922.class.getDeclaredField("field_4738");
             layersField.setAccessible(true);
 
             List<class_3887<?, ?>> layers = (List) layersField.get(this);
 
             // Remove vanilla elytra layer
-            layers.removeIf(layer -> ((Object) layer).getClass().getSimpleName().equals("ElytraLayer"));
+            layers.removeIf(layer -> ((Object) layer).getClass().getSimpleName().equals("class_979"));
 
             // Add the custom elytra layer
             class_3883 parent = (class_3883) (Object) this;
-            Method addLayerMethod = class_922.class.getDeclaredMethod("addLayer", class_3887.class);
+            Method addLayerMethod = class_922.class.getDeclaredMethod("method_4046", class_3887.class);
             addLayerMethod.setAccessible(true);
             class_3887<?, ?> custom = new CustomElytraLayer(parent, ctx.method_32170());
             addLayerMethod.invoke(this, custom);

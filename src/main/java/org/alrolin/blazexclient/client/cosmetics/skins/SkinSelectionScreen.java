@@ -708,6 +708,11 @@ public class SkinSelectionScreen extends class_437 {
         }
     }
 
+    @Override
+    public void method_29638(List<java.nio.file.Path> paths) {
+        paths.forEach(path -> handleDroppedFile(path.toFile()));
+    }
+
     public void handleDroppedFile(File file) {
         // Only the extension is checked, case-insensitively, so a non-PNG file renamed to .png
         // still passes this step.

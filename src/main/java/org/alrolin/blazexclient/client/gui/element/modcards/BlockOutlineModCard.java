@@ -6,7 +6,6 @@ import net.minecraft.class_310;
 import org.alrolin.blazexclient.client.config.BlockOutlineConfig;
 import org.alrolin.blazexclient.client.gui.OutlineColorScreen;
 import org.alrolin.blazexclient.client.gui.element.modcards.helper.SettingsModCard;
-import org.alrolin.blazexclient.client.settings.FeatherSettings;
 
 /**
  * Card for BlockOutlineConfig.enabled with a gear that opens OutlineColorScreen.
@@ -20,7 +19,7 @@ public class BlockOutlineModCard extends SettingsModCard {
                 value -> {
                     // The flag is written before save so the saved settings hold the new value.
                     BlockOutlineConfig.enabled = value;
-                    FeatherSettings.save();
+                    BlockOutlineConfig.save();
                 },
                 "pvp",
                 () -> new OutlineColorScreen(class_310.method_1551().field_1755));

@@ -4,7 +4,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_310;
 
 import org.alrolin.blazexclient.client.gui.element.modcards.helper.ModCard;
-import org.alrolin.blazexclient.client.settings.FeatherSettings;
+import org.alrolin.blazexclient.client.waypoint.WaypointManager;
 import org.alrolin.blazexclient.client.waypoint.WaypointScreen;
 import org.alrolin.blazexclient.client.waypoint.WaypointSettings;
 
@@ -17,8 +17,7 @@ public class WaypointModCard extends ModCard {
                 "Waypoints",
                 () -> WaypointSettings.enabled,
                 (value) -> {
-                    WaypointSettings.enabled = value;
-                    FeatherSettings.save();
+                    WaypointManager.setEnabled(value);
                 },
                 "pvp");
     }

@@ -1,0 +1,6 @@
+// Stand-in for Fabric Loader's class; only the members the mod calls.
+package net.fabricmc.api;
+
+public enum EnvType {
+    CLIENT, SERVER
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game's class (Minecraft 1.21.6-1.21.8, intermediary names); only the members the mod calls.
+package net.minecraft;
+
+public class class_1132 extends net.minecraft.server.MinecraftServer {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game's class (Minecraft 1.21.6-1.21.8, intermediary names); only the members the mod calls.
+package net.minecraft;
+
+public record class_9112() {
+}
