@@ -130,7 +130,9 @@ public abstract class class_437 extends class_362 implements class_4068 {
             context.record("panorama", new float[] {0, 0, field_22789, field_22790});
         }
         method_57734(context);
-        context.record("menuBackground", new float[] {0, 0, field_22789, field_22790});
+        class_2960 darkening = class_2960.method_60656(field_22787.field_1687 == null
+                ? "textures/gui/menu_background.png" : "textures/gui/inworld_menu_background.png");
+        context.method_25290(class_10799.field_56883, darkening, 0, 0, 0, 0, field_22789, field_22790, 32, 32);
     }
 
     protected void method_57734(class_332 context) {
