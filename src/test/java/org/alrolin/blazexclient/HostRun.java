@@ -8,17 +8,25 @@ import java.io.Writer;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
-/** Starts the mod on the stand-in host (its start, net.minecraft.client.main.Main) in a child JVM. */
+/**
+ * Starts the mod on the stand-in host (its start, net.minecraft.client.main.Main) in a child JVM whose
+ * working directory and home are the game directory, as a launcher starts the game.
+ */
 public final class HostRun {
     private HostRun() {
     }
 
-    /** Feeds the commands (then quit) to the start with the given game directory; returns all it printed. */
+    /** Feeds the commands (then quit) to the start; returns all it printed. */
     public static String run(Path gameDir, String... commands) throws Exception {
+        return runWith(System.getProperty("java.class.path"), gameDir, commands);
+    }
+
+    /** As {@link #run}, with the given class path. */
+    public static String runWith(String classPath, Path gameDir, String... commands) throws Exception {
         Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path"),
+                "-Duser.home=" + gameDir, "-cp", classPath,
                 "net.minecraft.client.main.Main", "--gameDir", gameDir.toString())
-                .redirectErrorStream(true).start();
+                .directory(gameDir.toFile()).redirectErrorStream(true).start();
         try (Writer in = new OutputStreamWriter(process.getOutputStream(), UTF_8)) {
             in.write(String.join("\n", commands) + "\nquit\n");
         }

@@ -19,7 +19,7 @@ public class TitleScreenError extends class_437 {
 
     private final class_327 customFont;
     private final class_310 mc;
-    private static final String EXPECTED_AUTHOR = "Sample_Author";
+    private static final String EXPECTED_AUTHOR = "Mod_Author";
 
     public TitleScreenError() {
         super(class_2561.method_43470("Mod Integrity Error"));
