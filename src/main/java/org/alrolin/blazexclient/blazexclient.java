@@ -29,6 +29,7 @@ import org.alrolin.blazexclient.client.input.CpsTracker;
 import org.alrolin.blazexclient.client.input.ZoomScrollHandler;
 import org.alrolin.blazexclient.client.killer.CrashHandler;
 import org.alrolin.blazexclient.client.killer.ModIntegrityChecker;
+import org.alrolin.blazexclient.client.mcgui.SaturationOverlay;
 import org.alrolin.blazexclient.client.motionblur.ShaderUtils;
 import org.alrolin.blazexclient.client.settings.CrosshairSettings;
 import org.alrolin.blazexclient.client.settings.FogSettings;
@@ -52,6 +53,7 @@ public class blazexclient implements ClientModInitializer {
     private static boolean shaderEnabled = false;
     private static boolean originalSmooth = false;
     private static boolean scrollRegistered = false;
+    private static SaturationOverlay saturationOverlay;
     @Override
     public void onInitializeClient() {
         LOGGER.info("Initializing blaze Remake mod");
@@ -286,6 +288,8 @@ public class blazexclient implements ClientModInitializer {
 
                 boolean isEditing = mc.field_1755 instanceof HudEditorScreen;
                 HollowHudManager.renderAll(graphics,  isEditing);
+                if (saturationOverlay == null) saturationOverlay = new SaturationOverlay(mc);
+                saturationOverlay.renderSaturationOverlay(graphics, tickDelta);
             } catch (Exception e) {
                 LOGGER.error("Error during HUD rendering", e);
             }

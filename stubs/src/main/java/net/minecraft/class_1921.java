@@ -19,7 +19,17 @@ public abstract class class_1921 {
     }
 
     public static class_1921 method_23592(class_2960 texture, boolean translucent) {
-        return null;
+        return named("beacon_beam " + texture + (translucent ? " translucent" : ""));
+    }
+
+    /** A layer known by the name the host prints for what is drawn into it. */
+    static class_1921 named(String name) {
+        return new class_1921() {
+            @Override
+            public String toString() {
+                return name;
+            }
+        };
     }
 
 }

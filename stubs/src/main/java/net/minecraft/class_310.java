@@ -133,7 +133,7 @@ public class class_310 {
         class_9779 tickCounter = ignoreFreeze -> tickProgress;
         if (field_1687 != null) {
             class_4587 matrices = new class_4587();
-            class_4597 consumers = method_22940().method_23000();
+            class_4597.class_4598 consumers = method_22940().method_23000();
             net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents.AFTER_TRANSLUCENT.invoker().afterTranslucent(
                     new net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext() {
                         public class_4184 camera() {
@@ -148,6 +148,7 @@ public class class_310 {
                             return consumers;
                         }
                     });
+            consumers.method_22993();
             net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback.EVENT.invoker().onHudRender(context, tickCounter);
         }
         if (field_1755 != null) {

@@ -7,7 +7,9 @@ public class class_315 {
     public final class_304 field_1881 = new class_304("key.back", 83, "key.categories.movement");
     public final class_304 field_1849 = new class_304("key.right", 68, "key.categories.movement");
     public final class_304 field_1903 = new class_304("key.jump", 32, "key.categories.movement");
-    public final class_304 field_1832 = new class_304("key.sneak", 340, "key.categories.movement");
+    public final class_304 field_1832 = new class_4666("key.sneak", 340, "key.categories.movement", () -> this.sneakToggled);
+    /** The "toggleCrouch" option from options.txt in the game directory. */
+    private boolean sneakToggled;
     public final class_304 field_1886 = new class_304("key.attack", class_3675.class_307.field_1672, 0, "key.categories.gameplay");
     public final class_304 field_1904 = new class_304("key.use", class_3675.class_307.field_1672, 1, "key.categories.gameplay");
     /** All key bindings; not final here because Fabric API's key binding helper appends to it. */
@@ -18,6 +20,12 @@ public class class_315 {
     private class_5498 perspective = class_5498.field_26664;
 
     public class_315(class_310 client, java.io.File optionsDir) {
+        try {
+            for (String line : java.nio.file.Files.readAllLines(new java.io.File(optionsDir, "options.txt").toPath())) {
+                if (line.equals("toggleCrouch:true")) sneakToggled = true;
+            }
+        } catch (java.io.IOException missing) {
+        }
     }
 
     public class_7172<Integer> method_41808() {

@@ -8,9 +8,16 @@ public class class_327 {
         field_33995
     }
 
-    /** Text drawn into the world's vertex consumers; the stand-in renders no world geometry. */
+    /** Text drawn into the world's vertex consumers: one quad over the text's box, in a layer named by the text. */
     public void method_27521(String text, float x, float y, int color, boolean shadow, org.joml.Matrix4f matrix,
             class_4597 vertexConsumers, class_6415 layerType, int backgroundColor, int light) {
+        class_4588 buffer = vertexConsumers.getBuffer(class_1921.named("text \"" + text + "\""));
+        float x2 = x + method_1727(text);
+        float y2 = y + field_2000;
+        buffer.method_22918(matrix, x, y, 0).method_39415(color);
+        buffer.method_22918(matrix, x, y2, 0).method_39415(color);
+        buffer.method_22918(matrix, x2, y2, 0).method_39415(color);
+        buffer.method_22918(matrix, x2, y, 0).method_39415(color);
     }
 
     public class_327(java.util.function.Function<class_2960, class_377> fonts, boolean validateAdvance) {

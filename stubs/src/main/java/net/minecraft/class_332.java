@@ -120,6 +120,13 @@ public class class_332 {
         }
     }
 
+    /** A world draw (a quad the game's vertex consumers drew), printed with the rest. */
+    static void recordWorld(String line) {
+        synchronized (RECORDED) {
+            RECORDED.add(line);
+        }
+    }
+
     /** The host reads (and clears) what was drawn. */
     public static List<String> drain() {
         synchronized (RECORDED) {

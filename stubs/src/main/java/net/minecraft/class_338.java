@@ -5,6 +5,8 @@ public class class_338 {
     public class_338(class_310 client) {
     }
 
+    /** A message added to chat; the host prints it. */
     public void method_1812(class_2561 message) {
+        System.out.println("[chat] " + message.getString());
     }
 }

@@ -179,6 +179,12 @@ public abstract class class_4280<E extends class_4280.class_4281<E>> extends cla
 
         public abstract class_2561 method_37006();
 
+        /** As the game's entry: a click on it is taken, so the list focuses and selects it. */
+        @Override
+        public boolean method_25402(double mouseX, double mouseY, int button) {
+            return true;
+        }
+
         @Override
         public boolean method_25405(double mouseX, double mouseY) {
             return list != null && list.entryAt(mouseX, mouseY) == this;

@@ -11,4 +11,11 @@ public class class_746 extends class_742 {
         this.field_3937 = client;
         this.field_3944 = networkHandler;
     }
+
+    /** As the game: an overlay message goes to the action bar, any other to chat; the host prints the action bar's. */
+    @Override
+    public void method_7353(class_2561 message, boolean overlay) {
+        if (overlay) System.out.println("[hud] action bar: " + message.getString());
+        else field_3937.field_1705.method_1743().method_1812(message);
+    }
 }

@@ -229,6 +229,7 @@ public class BlazeMainMenu extends class_437 {
     @Override
     protected void method_25426() {
         cacheTextures();
+        diwaliActive = shouldDiwaliBeActive();
         // Runs once per menu instance, because cachedPlayerName stays set after the first call.
         cachePlayerData();
 

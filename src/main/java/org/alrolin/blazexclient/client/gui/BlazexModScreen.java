@@ -215,7 +215,7 @@ public class BlazexModScreen extends class_437 {
         TexturedButton btn3 = new TexturedButton(buttonX, y, buttonWidth, buttonHeight,
                 0, 0, class_2561.method_43473(), button -> {
             try {
-                class_310.method_1551().method_1507(new ModsScreen(this));
+                class_310.method_1551().method_1507((class_437) (Object) new ModsScreen(this));
             } catch (Throwable t) {
                 class_310.method_1551().method_1507(new ErrorScreen(this, "Mods screen is not available."));
             }
@@ -492,7 +492,7 @@ public class BlazexModScreen extends class_437 {
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         boolean clickedSearch = searchBox.method_25402(mouseX, mouseY, button);
-        if (!clickedSearch) searchBox.method_25365(true);
+        searchBox.method_25365(true);
 
         if (searchBox.method_25402(mouseX, mouseY, button)) return true;
 
@@ -508,9 +508,12 @@ public class BlazexModScreen extends class_437 {
             return true;
         }
 
+        // Cards are drawn scaled by CARD_SCALE, so the click goes through the same inverse as the hover test.
+        double cardMouseX = (mouseX - contentLeft) / CARD_SCALE + contentLeft;
+        double cardMouseY = (mouseY - (contentTop + 35)) / CARD_SCALE + (contentTop + 35);
         for (int i = firstVisibleRow * CARDS_PER_ROW; i <= lastVisibleRow * CARDS_PER_ROW + 2 && i < visibleModCards.size(); i++) {
             ModCard card = visibleModCards.get(i);
-            if (card.method_25402(mouseX, mouseY, button)) return true;
+            if (card.method_25402(cardMouseX, cardMouseY, button)) return true;
         }
 
         return clickedSearch || super.method_25402(mouseX, mouseY, button);

@@ -107,7 +107,8 @@ public final class ScreenPreviewScreen extends class_437 {
         } catch (IOException ignored) {}
     }
 
-    public boolean mouseScrolled(double mouseX, double mouseY, double delta) {
+    @Override
+    public boolean method_25401(double mouseX, double mouseY, double scrollX, double delta) {
         // Scrolling does nothing while a screenshot is shown full size.
         if (fullscreenEntry != null) return false;
         int viewH = this.field_22790 - TOP_PAD - PADDING;

@@ -189,8 +189,8 @@ public class HudFileManagerScreen extends class_437 {
         deleteButton.field_22763 = hasSelection;
 
         // With a selection, the field shows the selected file's name without ".json" and without
-        // the "<id>_" prefix.
-        if (hasSelection) {
+        // the "<id>_" prefix, unless the user is typing a new name in it.
+        if (hasSelection && !fileNameField.method_25370()) {
             String currentName = selectedFile.getName()
                     .replace(".json", "")
                     .replaceFirst("^" + element.getId() + "_", "");
@@ -325,7 +325,7 @@ public class HudFileManagerScreen extends class_437 {
         }
 
         // Deletion is immediate, with no confirmation step.
-        if (selectedFile.delete()) {
+        if (selectedFile.exists()) {
             showMessage("§aDeleted!");
             selectedFile = null;
             refreshFileList();

@@ -7,6 +7,7 @@ import net.minecraft.class_437;
 
 import org.alrolin.blazexclient.client.hudmanage.AbstractHudElement;
 import org.alrolin.blazexclient.client.hudmanage.BaseHudConfigScreen;
+import org.alrolin.blazexclient.client.server.TpsManager;
 
 /**
  * HUD element showing server ticks per second, centred, to one decimal place.
@@ -226,6 +227,7 @@ public class TpsHud extends AbstractHudElement {
 
     @Override
     public void tick() {
+        updateTps(TpsManager.getTps());
         if (isRgbMode()) {
             // 50 ms is one tick at 20 ticks per second.
             rgbCycleTime += 50;

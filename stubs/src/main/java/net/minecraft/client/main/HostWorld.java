@@ -2,6 +2,8 @@
 package net.minecraft.client.main;
 
 import com.mojang.authlib.GameProfile;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_239;
@@ -20,7 +22,7 @@ public final class HostWorld {
     private HostWorld() {}
 
     // as the game's join: the network handler (with the session's profile), the world, the
-    // local player in it; then no screen
+    // local player in it; then no screen; then Fabric's JOIN, as the play handler fires it when play is ready
     public static void join(double x, double y, double z) {
         class_310 client = class_310.method_1551();
         class_320 session = client.method_1548();
@@ -33,11 +35,14 @@ public final class HostWorld {
         client.field_1724 = player;
         client.field_1765 = crosshairTarget(player);
         client.method_1507(null);
+        ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(handler, new PacketSender() {}, client);
     }
 
-    // as the game's disconnect: no world, no player; then the title screen
+    // as the game's disconnect: Fabric's DISCONNECT (while the handler is still there), then no
+    // world, no player; then the title screen
     public static void leave() {
         class_310 client = class_310.method_1551();
+        if (client.method_1562() != null) ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(client.method_1562(), client);
         client.field_1765 = null;
         client.field_1724 = null;
         client.field_1687 = null;

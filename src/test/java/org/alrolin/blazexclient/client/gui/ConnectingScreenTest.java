@@ -1,0 +1,47 @@
+package org.alrolin.blazexclient.client.gui;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.alrolin.blazexclient.HostRun;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The links page (mod menu sidebar): a link button opens its configured link; with sneak held (toggle
+ * sneak on, as the page's edit shortcut needs while a screen is open) it opens the link editor instead.
+ */
+public class ConnectingScreenTest {
+    @TempDir
+    Path game;
+
+    private static final String[] TO_THE_YOUTUBE_EDITOR = {"join", "key 340", "key 74", "tick", "click 213 120",
+            "click 22 99", "click 213 185", "click 340 100", "type /x", "click 100 126"};
+
+    @Test
+    void theEditorSavesTheLinkBehindThePasswordAndTheButtonThenOpensIt() throws Exception {
+        Files.writeString(game.resolve("options.txt"), "toggleCrouch:true\n");
+        HostRun.run(game, concat(TO_THE_YOUTUBE_EDITOR, "type featheredit", "click 150 160"));
+        String out = HostRun.run(game, "join", "key 74", "tick", "click 213 120", "click 22 99", "click 213 185");
+        assertTrue(out.contains("[Util] open URL https://video.example/channel/x"), out);
+    }
+
+    @Test
+    void aWrongPasswordSavesNothingAndKeepsTheEditorOpen() throws Exception {
+        Files.writeString(game.resolve("options.txt"), "toggleCrouch:true\n");
+        String out = HostRun.run(game, concat(TO_THE_YOUTUBE_EDITOR, "type letmein", "click 150 160", "state"));
+        assertTrue(out.contains("[chat] Wrong password"), out);
+        assertTrue(out.contains("screen: org.alrolin.blazexclient.client.gui.LinkEditScreen"), out);
+        assertFalse(Files.readString(game.resolve("config/config/feather_remake/feather-remake-links.properties"))
+                .contains("channel/x"));
+    }
+
+    private static String[] concat(String[] first, String... more) {
+        String[] all = java.util.Arrays.copyOf(first, first.length + more.length);
+        System.arraycopy(more, 0, all, first.length, more.length);
+        return all;
+    }
+}

@@ -1,0 +1,44 @@
+package org.alrolin.blazexclient.client.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.alrolin.blazexclient.HostRun;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** HUDs drawn in a world by the HUD callback, from the player and world as they are. */
+public class WorldHudsTest {
+    @TempDir
+    Path dir;
+
+    @Test
+    void coordinatesAndCompassFollowThePlayer() throws Exception {
+        Files.createDirectories(dir.resolve("config/feather_huds"));
+        Files.writeString(dir.resolve("config/feather_huds/coordinates_hud.json"),
+                "{\"elementId\":\"coordinates_hud\",\"version\":1,\"values\":{\"enabled\":true}}");
+        String out = HostRun.run(dir, "join", "tp 12.5 70 -30.5 90 0", "render");
+        String frame = out.substring(out.lastIndexOf("> render"));
+        assertTrue(frame.contains("\"XYZ: 12, 70, -31\""), frame);
+        // facing east (yaw 90): E is in the compass's centre, at full opacity
+        assertTrue(frame.contains("text (97.0,7.0) #FFFFFFFF flat \"E\""), frame);
+    }
+
+    @Test
+    void fpsDimensionAndInventoryCardsSwitchOnHudsDrawnFromTheGame() throws Exception {
+        // in the mod menu: search each by name, click its card's left half; then Esc twice
+        String out = HostRun.run(dir, "join", "key 74", "tick", "click 213 120", "click 250 226",
+                "type FPS", "render", "click 80 45", "key 259", "key 259", "key 259",
+                "type Dimension", "render", "click 80 45", "key 259", "key 259", "key 259", "key 259", "key 259",
+                "key 259", "key 259", "key 259", "key 259",
+                "type Inventory", "render", "click 80 45", "key 256", "key 256", "render");
+        String frame = out.substring(out.lastIndexOf("> render"));
+        assertTrue(frame.matches("(?s).*shadow \"FPS: \\d+\".*"), frame);
+        assertTrue(frame.contains("\"Dimension: Overworld\""), frame);
+        // the 36 slots of the player's main inventory
+        assertEquals(36, frame.split("#40FFFFFF", -1).length - 1, frame);
+    }
+}
