@@ -325,7 +325,7 @@ public class HudFileManagerScreen extends class_437 {
         }
 
         // Deletion is immediate, with no confirmation step.
-        if (selectedFile.exists()) {
+        if (selectedFile.delete()) {
             showMessage("§aDeleted!");
             selectedFile = null;
             refreshFileList();

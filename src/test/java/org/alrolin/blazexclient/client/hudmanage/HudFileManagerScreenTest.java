@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -15,8 +16,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The compass HUD's file manager (editor, right-click the compass, "File Manager..."). On the 427x240
- * GUI its list starts above the screen, so the newest file's row cannot be reached; the second row
- * is at y 0-14.
+ * GUI its list starts above the screen: the newest file's row is out of reach, the second spans
+ * y -3 to 15.
  */
 public class HudFileManagerScreenTest {
     @TempDir
@@ -28,7 +29,7 @@ public class HudFileManagerScreenTest {
         Path old = exports.resolve("compass_hud_old.json");
         Files.writeString(old, "{\"elementId\":\"compass_hud\",\"version\":1,"
                 + "\"values\":{\"enabled\":true,\"background\":true,\"x\":60,\"y\":80}}");
-        Files.setLastModifiedTime(old, java.nio.file.attribute.FileTime.fromMillis(0));
+        Files.setLastModifiedTime(old, FileTime.fromMillis(0));
         List<String> c = new ArrayList<>(List.of("join", "key 74", "tick", "click 30 20 1", "scroll 200 120 -30",
                 "click 200 125", "click 300 5", "key 269"));
         c.addAll(Collections.nCopies(40, "key 259"));
