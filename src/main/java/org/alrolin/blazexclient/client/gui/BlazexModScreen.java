@@ -19,6 +19,7 @@ import net.minecraft.class_342;
 import net.minecraft.class_437;
 
 import org.alrolin.blazexclient.client.freelook.PerspectiveModCard;
+import org.alrolin.blazexclient.client.gui.element.FullGrassModCard;
 import org.alrolin.blazexclient.client.gui.element.HitColorModCard;
 import org.alrolin.blazexclient.client.gui.element.HueShiftedImage;
 import org.alrolin.blazexclient.client.gui.element.TexturedButton;
@@ -125,6 +126,7 @@ public class BlazexModScreen extends class_437 {
             for (HudElement hud : HollowHudManager.getRegisteredHuds()) {
                 allModCards.add(new HudModCard(0, 0, hud));
             }
+            allModCards.add(new FullGrassModCard(0, 0));
             visibleModCards.addAll(allModCards);
             instanceCache.put(cacheKey, true);
         }

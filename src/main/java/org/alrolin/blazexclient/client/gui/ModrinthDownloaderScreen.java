@@ -49,7 +49,7 @@ import net.minecraft.class_437;
 public class ModrinthDownloaderScreen extends class_437 {
     
     private static final Logger LOGGER = Logger.getLogger(ModrinthDownloaderScreen.class.getName());
-    private static final ExecutorService networkExecutor = Executors.newFixedThreadPool(10);
+    private static final ExecutorService networkExecutor = Executors.newFixedThreadPool(10, r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
 
     private static final class_2960 DEFAULT_ICON = class_2960.method_60655("feather_remake", "textures/misc/unknown_pack.png");
 

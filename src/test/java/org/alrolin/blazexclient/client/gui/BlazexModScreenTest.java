@@ -44,4 +44,12 @@ public class BlazexModScreenTest {
         assertTrue(out.contains("\"Motion Blur\""), out);
         assertTrue(out.contains("[iris] shaders enabled=false"), out);
     }
+
+    @Test
+    void fullGrassCardIsListedAndItsLeftHalfTogglesIt() throws Exception {
+        String out = HostRun.run(dir, "join", "key 74", "tick", "click 213 120", "render",
+                "click 250 226", "type grass", "render", "click 80 45", "render");
+        String after = out.substring(out.lastIndexOf("> render"));
+        assertTrue(after.matches("(?s).*on\\.png\\ntext \\([^)]*\\) #\\w+ shadow \"Full Grass\".*"), after);
+    }
 }

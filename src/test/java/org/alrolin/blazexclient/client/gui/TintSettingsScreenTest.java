@@ -1,0 +1,43 @@
+package org.alrolin.blazexclient.client.gui;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.minecraft.class_442;
+import org.alrolin.blazexclient.HostRun;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Button hue and logo (J36): the hue screen and the logo picker it opens. Nothing in the mod opens the hue screen. */
+class TintSettingsScreenTest {
+    @TempDir
+    Path game;
+
+    /** Stands in for the missing entry: the hue screen is shown where the game shows its title screen. */
+    public static class Opener implements ClientModInitializer {
+        @Override
+        public void onInitializeClient() {
+            ClientTickEvents.END_CLIENT_TICK.register(c -> {
+                if (c.field_1755 instanceof class_442) c.method_1507(new TintSettingsScreen(null));
+            });
+        }
+    }
+
+    @Test
+    void hueAndLogoAreSavedToTheirConfigs() throws Exception {
+        Path mod = Files.createDirectories(game.resolve("opener"));
+        Files.writeString(mod.resolve("fabric.mod.json"),
+                "{\"id\":\"opener\",\"entrypoints\":{\"client\":[\"" + Opener.class.getName() + "\"]}}");
+        String out = HostRun.runWith(System.getProperty("java.class.path") + File.pathSeparator + mod, game,
+                "tick", "click 163 70", "click 150 160", "tick", "click 213 100", "render", "click 213 140", "state");
+        assertTrue(out.contains("screen: net.minecraft.class_442"), out);
+        String tint = Files.readString(game.resolve("config/feather_remake/tint.json"));
+        assertTrue(tint.contains("\"hue\": 0.239"), tint);
+        String logo = Files.readString(game.resolve("config/feather_remake/feather_remake.json"));
+        assertTrue(logo.contains("\"logoIndex\": 2"), logo);
+    }
+}
