@@ -85,7 +85,7 @@ public class CapeSelectionScreen extends class_437 {
         this.method_37063(new IOSButton(
                 centerX + 85, centerY + 80, 40, 20,
                 class_2561.method_43473(), btn -> {
-                    CapeConfig.get().capeEnabled = CapeConfig.get().capeEnabled;
+                    CapeConfig.get().capeEnabled = !CapeConfig.get().capeEnabled;
                     CapeConfig.save();
                 }, () -> CapeConfig.get().capeEnabled));
 
