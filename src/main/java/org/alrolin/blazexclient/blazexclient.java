@@ -9,6 +9,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
+import net.minecraft.class_442;
 
 import org.alrolin.blazexclient.client.config.CapeConfig;
 import org.alrolin.blazexclient.client.config.EntityHitboxConfig;
@@ -239,6 +240,11 @@ public class blazexclient implements ClientModInitializer {
                 
                 if (openHudEditor.method_1436()) {
                     client.method_1507(new HudEditorScreen());
+                }
+
+                // The mod's title menu takes the place of the game's title screen
+                if (client.field_1755 instanceof class_442) {
+                    client.method_1507(new BlazeMainMenu());
                 }
                 
                 // Handle zoom

@@ -2,7 +2,6 @@ package org.alrolin.blazexclient.client.cosmetics;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import net.fabricmc.api.ClientModInitializer;
@@ -26,10 +25,7 @@ class CapeSelectionScreenTest {
 
     @Test
     void pickedCapeAndSwitchAreSavedAndReadOnTheNextStart() throws Exception {
-        Path mod = Files.createDirectories(game.resolve("opener"));
-        Files.writeString(mod.resolve("fabric.mod.json"),
-                "{\"id\":\"opener\",\"entrypoints\":{\"client\":[\"" + Opener.class.getName() + "\"]}}");
-        String classPath = System.getProperty("java.class.path") + File.pathSeparator + mod;
+        String classPath = HostRun.withMod(game, Opener.class);
         HostRun.runWith(classPath, game, "join", "click 157 45", "click 318 210");
         String cape = Files.readString(game.resolve("config/feather_remake/cape.json"));
         assertTrue(cape.contains("\"selectedCapeIndex\": 2") && cape.contains("\"capeEnabled\": false"), cape);

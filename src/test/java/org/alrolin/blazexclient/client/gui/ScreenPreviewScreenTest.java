@@ -3,14 +3,12 @@ package org.alrolin.blazexclient.client.gui;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
 import javax.imageio.ImageIO;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
-import net.minecraft.class_442;
 import org.alrolin.blazexclient.HostRun;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -20,12 +18,12 @@ class ScreenPreviewScreenTest {
     @TempDir
     Path game;
 
-    /** Stands in for the missing entry: the gallery is shown where the game shows its title screen. */
+    /** Stands in for the missing entry: the gallery is shown in place of the title menu. */
     public static class Opener implements ClientModInitializer {
         @Override
         public void onInitializeClient() {
             ClientTickEvents.END_CLIENT_TICK.register(c -> {
-                if (c.field_1755 instanceof class_442) c.method_1507(new ScreenPreviewScreen());
+                if (c.field_1755 instanceof BlazeMainMenu) c.method_1507(new ScreenPreviewScreen());
             });
         }
     }
@@ -38,10 +36,7 @@ class ScreenPreviewScreenTest {
             ImageIO.write(new BufferedImage(16, 9, BufferedImage.TYPE_INT_ARGB), "png", shots.resolve(names[i]).toFile());
             Files.setLastModifiedTime(shots.resolve(names[i]), FileTime.fromMillis(1_000_000L * (i + 1)));
         }
-        Path mod = Files.createDirectories(game.resolve("opener"));
-        Files.writeString(mod.resolve("fabric.mod.json"),
-                "{\"id\":\"opener\",\"entrypoints\":{\"client\":[\"" + Opener.class.getName() + "\"]}}");
-        String out = HostRun.runWith(System.getProperty("java.class.path") + File.pathSeparator + mod, game,
+        String out = HostRun.runWith(HostRun.withMod(game, Opener.class), game,
                 "tick", "render", "scroll 100 100 -1", "render");
         String listed = out.substring(out.indexOf("> render"), out.lastIndexOf("> render"));
         String scrolled = out.substring(out.lastIndexOf("> render"));

@@ -2,12 +2,10 @@ package org.alrolin.blazexclient.client.gui;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
-import net.minecraft.class_442;
 import org.alrolin.blazexclient.HostRun;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -17,22 +15,19 @@ class TintSettingsScreenTest {
     @TempDir
     Path game;
 
-    /** Stands in for the missing entry: the hue screen is shown where the game shows its title screen. */
+    /** Stands in for the missing entry: the hue screen is shown in place of the title menu. */
     public static class Opener implements ClientModInitializer {
         @Override
         public void onInitializeClient() {
             ClientTickEvents.END_CLIENT_TICK.register(c -> {
-                if (c.field_1755 instanceof class_442) c.method_1507(new TintSettingsScreen(null));
+                if (c.field_1755 instanceof BlazeMainMenu) c.method_1507(new TintSettingsScreen(null));
             });
         }
     }
 
     @Test
     void hueAndLogoAreSavedToTheirConfigs() throws Exception {
-        Path mod = Files.createDirectories(game.resolve("opener"));
-        Files.writeString(mod.resolve("fabric.mod.json"),
-                "{\"id\":\"opener\",\"entrypoints\":{\"client\":[\"" + Opener.class.getName() + "\"]}}");
-        String out = HostRun.runWith(System.getProperty("java.class.path") + File.pathSeparator + mod, game,
+        String out = HostRun.runWith(HostRun.withMod(game, Opener.class), game,
                 "tick", "click 163 70", "click 150 160", "tick", "click 213 100", "render", "click 213 140", "state");
         assertTrue(out.contains("screen: net.minecraft.class_442"), out);
         String tint = Files.readString(game.resolve("config/feather_remake/tint.json"));

@@ -3,7 +3,6 @@ package org.alrolin.blazexclient.client.cosmetics.skins;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import javax.imageio.ImageIO;
@@ -31,10 +30,7 @@ class SkinSelectionScreenTest {
         Path png = game.resolve("my skin.png");
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", png.toFile());
         Path text = Files.writeString(game.resolve("notes.txt"), "not a skin");
-        Path mod = Files.createDirectories(game.resolve("opener"));
-        Files.writeString(mod.resolve("fabric.mod.json"),
-                "{\"id\":\"opener\",\"entrypoints\":{\"client\":[\"" + Opener.class.getName() + "\"]}}");
-        String classPath = System.getProperty("java.class.path") + File.pathSeparator + mod;
+        String classPath = HostRun.withMod(game, Opener.class);
         String out = HostRun.runWith(classPath, game, "join", "drop " + text, "render", "drop " + png, "click 0 225", "render");
         assertTrue(out.substring(0, out.lastIndexOf("> render")).contains("\"Please drop a PNG file.\""), out);
         assertTrue(out.substring(out.lastIndexOf("> render")).contains(" Skin applied successfully!\""), out);
