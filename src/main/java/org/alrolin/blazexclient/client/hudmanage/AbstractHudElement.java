@@ -386,6 +386,33 @@ public abstract class AbstractHudElement implements HudElement {
         g.method_51433(mc.field_1772, text, cx - tw / 2, ny, col, textShadow);
     }
 
+    /** The RGB mode's colour, cycling through the hues every three seconds. */
+    protected int rgbCycleColor() {
+        float hue = (System.currentTimeMillis() % 3000) / 3000f;
+        return java.awt.Color.HSBtoRGB(hue, 1.0f, 1.0f) | 0xFF000000;
+    }
+
+    /** Draws one line of text centred in the element at its scale, in the RGB cycle when that mode is on. */
+    protected void drawCenteredLine(class_332 g, String text) {
+        int alpha = (int)(255 * textOpacity);
+        int col   = ((rgbMode ? rgbCycleColor() : color) & 0x00FFFFFF) | (alpha << 24);
+        g.method_51448().pushMatrix();
+        g.method_51448().translate(x, y);
+        g.method_51448().scale(scale, scale);
+        int tw = mc.field_1772.method_1727(text);
+        g.method_51433(mc.field_1772, text, (int) ((width / scale - tw) / 2), (int) (2 * scale), col, textShadow);
+        g.method_51448().popMatrix();
+    }
+
+    /** The edit-mode highlight: a translucent fill and a 1-pixel white outline around the element. */
+    protected void drawEditOutline(class_332 g) {
+        g.method_25294(x, y, x + width, y + height, 0x30FFFFFF);
+        g.method_25294(x, y, x + width, y + 1, 0xFFFFFFFF);
+        g.method_25294(x, y + height - 1, x + width, y + height, 0xFFFFFFFF);
+        g.method_25294(x, y, x + 1, y + height, 0xFFFFFFFF);
+        g.method_25294(x + width - 1, y, x + width, y + height, 0xFFFFFFFF);
+    }
+
     // -----------------------------------------------------------------------
     // Lifecycle
     // -----------------------------------------------------------------------

@@ -1,17 +1,13 @@
 package org.alrolin.blazexclient.client.util;
 
-import java.awt.Color;
-
 import net.minecraft.class_1661;
 import net.minecraft.class_1799;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
-import net.minecraft.class_437;
 import net.minecraft.class_746;
 
 import org.alrolin.blazexclient.client.hudmanage.AbstractHudElement;
-import org.alrolin.blazexclient.client.hudmanage.BaseHudConfigScreen;
 
 /**
  * Shows the player's main inventory as the inventory screen lays it out: the three storage rows
@@ -40,9 +36,7 @@ public class InventoryHud extends AbstractHudElement {
         class_746 player = mc.field_1724;
         if (player == null) return;
 
-        if (hasBackground()) {
-            drawBackground(graphics);
-        }
+        drawBackground(graphics);
 
         float scale = getScale();
 
@@ -51,7 +45,7 @@ public class InventoryHud extends AbstractHudElement {
         graphics.method_51448().scale(scale, scale);
 
         class_1661 inventory = player.method_31548();
-        int slotColor = isRgbMode() ? getSmoothRgbColor() & 0x40FFFFFF : 0x40FFFFFF;
+        int slotColor = isRgbMode() ? rgbCycleColor() & 0x40FFFFFF : 0x40FFFFFF;
         for (int slot = 0; slot < class_1661.field_30638; slot++) {
             // Slots 0 to 8 are the hotbar and go in the bottom row; 9 to 35 fill the rows above.
             int row = slot < COLUMNS ? class_1661.field_30638 / COLUMNS - 1 : slot / COLUMNS - 1;
@@ -71,41 +65,7 @@ public class InventoryHud extends AbstractHudElement {
         graphics.method_51448().popMatrix();
 
         if (editing) {
-            drawEditingOverlay(graphics);
+            drawEditOutline(graphics);
         }
-    }
-
-    private int getSmoothRgbColor() {
-        long time = System.currentTimeMillis();
-        float hue = (time % 3000) / 3000f;
-        int rgb = Color.HSBtoRGB(hue, 1.0f, 1.0f);
-        return (rgb & 0x00FFFFFF) | 0xFF000000;
-    }
-
-    /**
-     * Draws a translucent fill plus a 1-pixel white outline around the element box.
-     */
-    private void drawEditingOverlay(class_332 graphics) {
-        graphics.method_25294(getX(), getY(), getX() + getWidth(), getY() + getHeight(), 0x30FFFFFF);
-        graphics.method_25294(getX(), getY(), getX() + getWidth(), getY() + 1, 0xFFFFFFFF);
-        graphics.method_25294(getX(), getY() + getHeight() - 1, getX() + getWidth(), getY() + getHeight(), 0xFFFFFFFF);
-        graphics.method_25294(getX(), getY(), getX() + 1, getY() + getHeight(), 0xFFFFFFFF);
-        graphics.method_25294(getX() + getWidth() - 1, getY(), getX() + getWidth(), getY() + getHeight(), 0xFFFFFFFF);
-    }
-
-    @Override
-    public void onConfigLoaded() {
-        System.out.println("Inventory HUD config loaded - Enabled: " + isEnabled() +
-                ", Position: (" + getX() + ", " + getY() + ")");
-    }
-
-    @Override
-    public void onConfigSaved() {
-        System.out.println("Inventory HUD config saved");
-    }
-
-    @Override
-    public class_437 getConfigScreen(class_437 parent) {
-        return new BaseHudConfigScreen(parent, this);
     }
 }
