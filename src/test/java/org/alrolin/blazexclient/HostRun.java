@@ -12,7 +12,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the mod on the stand-in host (its start, net.minecraft.client.main.Main) in a child JVM whose
- * working directory and home are the game directory, as a launcher starts the game.
+ * working directory and home are the game directory, as a launcher starts the game. Its HTTP goes to a
+ * proxy setting on this machine where nothing listens, so no test reaches the outside.
  */
 public final class HostRun {
     private HostRun() {
@@ -37,7 +38,8 @@ public final class HostRun {
     /** As {@link #run}, with the given class path. */
     public static String runWith(String classPath, Path gameDir, String... commands) throws Exception {
         Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-Duser.home=" + gameDir, "-cp", classPath,
+                "-Duser.home=" + gameDir, "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=9",
+                "-Dhttps.proxyHost=127.0.0.1", "-Dhttps.proxyPort=9", "-cp", classPath,
                 "net.minecraft.client.main.Main", "--gameDir", gameDir.toString())
                 .directory(gameDir.toFile()).redirectErrorStream(true).start();
         try (Writer in = new OutputStreamWriter(process.getOutputStream(), UTF_8)) {
