@@ -283,6 +283,8 @@ public class BaseHudConfigScreen extends class_437 {
     
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        super.method_25420(context, mouseX, mouseY, delta);
+        super.method_57734(context);
         context.method_25296(0, 0, this.field_22789, this.field_22790, 0xAA000000, 0xDD000000);
         context.method_25300(this.field_22793, "Editing " + element.getName(), this.field_22789 / 2, 15, 0xFFFFFF);
         context.method_51448().pushMatrix();
