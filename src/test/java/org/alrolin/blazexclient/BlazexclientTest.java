@@ -52,10 +52,10 @@ class BlazexclientTest {
         Path compass = game.resolve("config/feather_huds/compass_hud.json");
         assertTrue(Files.exists(game.resolve("config/feather_remake/hit_color.json")));
         String shown = HostRun.run(game, "join", "render");
-        assertTrue(shown.contains("\"N\""), "the compass is on by default");
+        assertTrue(shown.contains("\"S\""), "the compass is on by default");
         Files.writeString(compass, Files.readString(compass).replaceAll("\"enabled\": true", "\"enabled\": false"));
         String hidden = HostRun.run(game, "join", "render");
-        assertFalse(hidden.contains("\"N\""), hidden);
+        assertFalse(hidden.contains("\"S\""), hidden);
     }
 
     @Test

@@ -60,8 +60,8 @@ public class CompassHud extends AbstractHudElement {
     private void drawCompass(class_332 context, class_1657 player) {
 
         // Yaw is brought into [0, 360) so the offset formula below always has a non-negative left
-        // operand.
-        float yaw = normalize(player.method_36454());
+        // operand. The game's yaw 0 faces south, so 180 is added to measure it from north.
+        float yaw = normalize(player.method_36454() + 180);
 
         int width = getWidth();
         int height = getHeight();

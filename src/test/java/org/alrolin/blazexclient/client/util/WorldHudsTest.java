@@ -23,8 +23,8 @@ public class WorldHudsTest {
         String out = HostRun.run(dir, "join", "tp 12.5 70 -30.5 90 0", "render");
         String frame = out.substring(out.lastIndexOf("> render"));
         assertTrue(frame.contains("\"XYZ: 12, 70, -31\""), frame);
-        // facing east (yaw 90): E is in the compass's centre, at full opacity
-        assertTrue(frame.contains("text (97.0,7.0) #FFFFFFFF flat \"E\""), frame);
+        // facing west (yaw 90): W is in the compass's centre, at full opacity
+        assertTrue(frame.contains("text (97.0,7.0) #FFFFFFFF flat \"W\""), frame);
     }
 
     @Test

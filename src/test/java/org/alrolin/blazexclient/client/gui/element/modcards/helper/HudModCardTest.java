@@ -21,6 +21,6 @@ public class HudModCardTest {
                 "click 80 45");
         assertTrue(Files.readString(dir.resolve("config/feather_huds/compass_hud.json")).contains("\"enabled\": false"));
         String out = HostRun.run(dir, "join", "render");
-        assertFalse(out.substring(out.lastIndexOf("> render")).contains("flat \"N\""), out);
+        assertFalse(out.substring(out.lastIndexOf("> render")).contains("flat \"S\""), out);
     }
 }
