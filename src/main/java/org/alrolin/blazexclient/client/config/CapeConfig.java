@@ -16,8 +16,6 @@ import net.fabricmc.loader.api.FabricLoader;
 public class CapeConfig {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static final File CONFIG_FILE = new File(FabricLoader.getInstance().getConfigDir().toFile(), "feather_remake/cape.json");
-    // CapeManager holds six capes
-    private static final int CAPE_COUNT = 6;
     private static CapeConfig instance = new CapeConfig();
 
     public int selectedCapeIndex = 0;
@@ -40,10 +38,7 @@ public class CapeConfig {
         if (!CONFIG_FILE.exists()) return;
         try (FileReader reader = new FileReader(CONFIG_FILE)) {
             CapeConfig data = GSON.fromJson(reader, CapeConfig.class);
-            if (data == null) return;
-            // An index outside the six capes falls back to the first one.
-            if (data.selectedCapeIndex < 0 || data.selectedCapeIndex >= CAPE_COUNT) data.selectedCapeIndex = 0;
-            instance = data;
+            if (data != null) instance = data;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,10 +42,9 @@ public class HitColorConfig {
             Data data = GSON.fromJson(reader, Data.class);
             if (data == null) return;
             enabled = data.enabled;
-            // Clamped so a hand-edited value cannot spill into the neighbouring byte of getColor.
-            red = Math.max(0, Math.min(255, data.red));
-            green = Math.max(0, Math.min(255, data.green));
-            blue = Math.max(0, Math.min(255, data.blue));
+            red = data.red;
+            green = data.green;
+            blue = data.blue;
         } catch (Exception e) {
             e.printStackTrace();
         }

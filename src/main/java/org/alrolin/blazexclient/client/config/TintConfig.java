@@ -39,9 +39,7 @@ public class TintConfig {
         if (!CONFIG_FILE.exists()) return;
         try (FileReader reader = new FileReader(CONFIG_FILE)) {
             TintConfig data = GSON.fromJson(reader, TintConfig.class);
-            if (data == null) return;
-            data.hue = Math.max(0f, Math.min(1f, data.hue));
-            instance = data;
+            if (data != null) instance = data;
         } catch (Exception e) {
             e.printStackTrace();
         }
