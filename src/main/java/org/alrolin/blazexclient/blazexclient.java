@@ -88,13 +88,10 @@ public class blazexclient implements ClientModInitializer {
             // 2. Check mod integrity
             if (!ModIntegrityChecker.verifyMod()) {
                 LOGGER.error("Mod integrity check failed! Aborting initialization.");
-                if (ModIntegrityChecker.verifyMod() == false) {
-    				 class_310.method_1551().method_1507(new TitleScreenError());
-                 }
-                 else {
-                 	
-                 	class_310.method_1551().method_1507(new BlazeMainMenu());
-                 }
+                // no window yet: the error takes the place of the game's first title screen
+                ClientTickEvents.END_CLIENT_TICK.register(client -> {
+                    if (client.field_1755 instanceof class_442) client.method_1507(new TitleScreenError());
+                });
                 return;
             }
             // 3. Load all configurations

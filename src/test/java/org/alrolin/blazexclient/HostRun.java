@@ -8,6 +8,8 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -35,13 +37,28 @@ public final class HostRun {
         return System.getProperty("java.class.path") + File.pathSeparator + mod;
     }
 
+    /**
+     * As {@link #run}, in a 1920x1080 window (960x540 at GUI scale 2), the way a player with a larger window
+     * reaches controls drawn below the default 240.
+     */
+    public static String runLarge(Path gameDir, String... commands) throws Exception {
+        return start(System.getProperty("java.class.path"), List.of("--width", "1920", "--height", "1080"), gameDir,
+                commands);
+    }
+
     /** As {@link #run}, with the given class path. */
     public static String runWith(String classPath, Path gameDir, String... commands) throws Exception {
-        Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+        return start(classPath, List.of(), gameDir, commands);
+    }
+
+    private static String start(String classPath, List<String> launchOptions, Path gameDir, String... commands)
+            throws Exception {
+        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-Duser.home=" + gameDir, "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=9",
                 "-Dhttps.proxyHost=127.0.0.1", "-Dhttps.proxyPort=9", "-cp", classPath,
-                "net.minecraft.client.main.Main", "--gameDir", gameDir.toString())
-                .directory(gameDir.toFile()).redirectErrorStream(true).start();
+                "net.minecraft.client.main.Main", "--gameDir", gameDir.toString()));
+        command.addAll(launchOptions);
+        Process process = new ProcessBuilder(command).directory(gameDir.toFile()).redirectErrorStream(true).start();
         try (Writer in = new OutputStreamWriter(process.getOutputStream(), UTF_8)) {
             in.write(String.join("\n", commands) + "\nquit\n");
         }

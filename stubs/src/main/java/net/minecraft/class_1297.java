@@ -45,6 +45,15 @@ public abstract class class_1297 {
         return pos;
     }
 
+    /** The eye height: a player's 1.62, else 85% of the height, as the game's default dimensions. */
+    public float method_5751() {
+        return this instanceof class_1657 ? 1.62f : height * 0.85f;
+    }
+
+    public class_243 method_33571() {
+        return new class_243(pos.field_1352, pos.field_1351 + method_5751(), pos.field_1350);
+    }
+
     public double method_23317() {
         return pos.field_1352;
     }

@@ -77,11 +77,16 @@ public class class_310 {
     private long secondStart = System.currentTimeMillis();
 
     /** The host's start makes the client (and its window) on the thread that runs the game. */
-    public class_310(java.io.File runDirectory) {
+    public class_310(java.io.File runDirectory, int width, int height) {
         field_1700 = this;
         this.field_1697 = runDirectory;
+        // Fabric Loader calls the client entrypoints here: no options, window or screen exist yet
+        for (net.fabricmc.api.ClientModInitializer mod : net.fabricmc.loader.api.FabricLoader.getInstance()
+                .getEntrypoints("client", net.fabricmc.api.ClientModInitializer.class)) {
+            mod.onInitializeClient();
+        }
         this.field_1690 = new class_315(this, runDirectory);
-        this.field_1704 = new class_1041(854, 480, "Minecraft 1.21.8");
+        this.field_1704 = new class_1041(width, height, "Minecraft 1.21.8");
         this.field_1729 = new class_312(this);
         this.field_1774 = new class_309(this);
         this.field_1729.method_1607(field_1704.method_4490());
@@ -132,6 +137,7 @@ public class class_310 {
     public void renderFrame(class_332 context, float tickProgress) {
         class_9779 tickCounter = ignoreFreeze -> tickProgress;
         if (field_1687 != null) {
+            field_1773.method_19418().method_19321(field_1687, field_1724, false, false, tickProgress);
             class_4587 matrices = new class_4587();
             class_4597.class_4598 consumers = method_22940().method_23000();
             net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents.AFTER_TRANSLUCENT.invoker().afterTranslucent(

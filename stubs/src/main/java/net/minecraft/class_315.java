@@ -12,8 +12,10 @@ public class class_315 {
     private boolean sneakToggled;
     public final class_304 field_1886 = new class_304("key.attack", class_3675.class_307.field_1672, 0, "key.categories.gameplay");
     public final class_304 field_1904 = new class_304("key.use", class_3675.class_307.field_1672, 1, "key.categories.gameplay");
-    /** All key bindings; not final here because Fabric API's key binding helper appends to it. */
-    public class_304[] field_1839 = {field_1886, field_1904, field_1894, field_1913, field_1881, field_1849, field_1903, field_1832};
+    /** All key bindings, with those registered through Fabric API's key binding helper appended. */
+    public final class_304[] field_1839 = java.util.stream.Stream.concat(java.util.stream.Stream.of(field_1886, field_1904,
+            field_1894, field_1913, field_1881, field_1849, field_1903, field_1832),
+            net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper.REGISTERED.stream()).toArray(class_304[]::new);
     public boolean field_1914;
     public boolean field_1842;
     private final class_7172<Integer> field_1826 = new class_7172<>(70);

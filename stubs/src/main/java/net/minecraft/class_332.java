@@ -70,7 +70,9 @@ public class class_332 {
         record("fill", new float[] {x1, y1, x2, y2}, String.format("#%08X", color));
     }
 
+    /** As in the game since 1.21.6, the colour is ARGB: text whose alpha is 0 is not drawn. */
     public void method_51433(class_327 textRenderer, String text, int x, int y, int color, boolean shadow) {
+        if ((color >>> 24) == 0) return;
         record("text", new float[] {x, y}, String.format("#%08X", color), shadow ? "shadow" : "flat", '"' + text + '"');
     }
 
@@ -99,6 +101,7 @@ public class class_332 {
     /** Every call recorded since the last {@link #drain()}, as printable lines. */
     private static final List<String> RECORDED = new ArrayList<>();
     private final Matrix3x2fStack matrices = new Matrix3x2fStack(16);
+    private boolean blurred;
     private final int width;
     private final int height;
 
@@ -118,6 +121,13 @@ public class class_332 {
         synchronized (RECORDED) {
             RECORDED.add(line.toString());
         }
+    }
+
+    /** The screen's blur; as the game, a second one in the same frame throws. */
+    void blur() {
+        if (blurred) throw new IllegalStateException("Can only blur once per frame");
+        blurred = true;
+        record("blur", new float[0]);
     }
 
     /** A world draw (a quad the game's vertex consumers drew), printed with the rest. */

@@ -13,6 +13,11 @@ public class class_3965 extends class_239 {
         this.blockPos = blockPos;
     }
 
+    /** A block hit (the game's last parameter says the ray started inside the block). */
+    public class_3965(class_243 pos, class_2350 side, class_2338 blockPos, boolean insideBlock) {
+        this(false, pos, side, blockPos);
+    }
+
     public static class_3965 method_17778(class_243 pos, class_2350 side, class_2338 blockPos) {
         return new class_3965(true, pos, side, blockPos);
     }

@@ -6,6 +6,14 @@ public class class_4184 {
     private float field_18717;
     private float field_18718;
 
+    /** Each frame: the camera stands at the focused entity's eye and looks with its yaw and pitch (first person). */
+    public void method_19321(class_1922 area, class_1297 focusedEntity, boolean thirdPerson, boolean inverseView,
+            float tickProgress) {
+        field_18712 = focusedEntity.method_33571();
+        field_18718 = focusedEntity.method_36454();
+        field_18717 = focusedEntity.method_36455();
+    }
+
     public class_243 method_19326() {
         return field_18712;
     }

@@ -136,7 +136,7 @@ public abstract class class_437 extends class_362 implements class_4068 {
     }
 
     protected void method_57734(class_332 context) {
-        context.record("blur", new float[0]);
+        context.blur();
     }
 
 }

@@ -16,7 +16,8 @@ import net.minecraft.class_638;
 import net.minecraft.class_746;
 
 public final class HostWorld {
-    private static final double EYE_HEIGHT = 1.62;
+    /** The top face of the flat world's grass blocks (y=64). */
+    private static final double SURFACE_TOP = 65.0;
     private static final double BLOCK_REACH = 4.5;
 
     private HostWorld() {}
@@ -67,16 +68,24 @@ public final class HostWorld {
         client.field_1765 = crosshairTarget(player);
     }
 
-    // the crosshair is on nothing: a missed block hit at the end of the look ray, as the game gives it
+    // as the game's pick: from the eye along the look, the grass block's top when it is within reach, else a
+    // missed block hit at the end of the ray
     private static class_239 crosshairTarget(class_746 player) {
         double yaw = Math.toRadians(player.method_36454());
         double pitch = Math.toRadians(player.method_36455());
         double lx = -Math.sin(yaw) * Math.cos(pitch);
         double ly = -Math.sin(pitch);
         double lz = Math.cos(yaw) * Math.cos(pitch);
-        double ex = player.method_23317() + lx * BLOCK_REACH;
-        double ey = player.method_23318() + EYE_HEIGHT + ly * BLOCK_REACH;
-        double ez = player.method_23321() + lz * BLOCK_REACH;
+        class_243 eye = player.method_33571();
+        double toGround = (SURFACE_TOP - eye.field_1351) / ly;
+        if (ly < 0 && eye.field_1351 >= SURFACE_TOP && toGround <= BLOCK_REACH) {
+            class_243 hit = new class_243(eye.field_1352 + lx * toGround, SURFACE_TOP, eye.field_1350 + lz * toGround);
+            return new class_3965(hit, class_2350.field_11036,
+                    class_2338.method_49637(hit.field_1352, SURFACE_TOP - 1, hit.field_1350), false);
+        }
+        double ex = eye.field_1352 + lx * BLOCK_REACH;
+        double ey = eye.field_1351 + ly * BLOCK_REACH;
+        double ez = eye.field_1350 + lz * BLOCK_REACH;
         return class_3965.method_17778(new class_243(ex, ey, ez), facing(lx, ly, lz), class_2338.method_49637(ex, ey, ez));
     }
 

@@ -10,10 +10,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.event.Event;
-import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.minecraft.class_1041;
 import net.minecraft.class_310;
@@ -45,8 +44,11 @@ public class Main {
 
     public static void main(String[] args) throws Exception {
         String gameDir = "run";
+        int width = 854, height = 480;
         for (int i = 0; i + 1 < args.length; i++) {
             if ("--gameDir".equals(args[i])) gameDir = args[i + 1];
+            if ("--width".equals(args[i])) width = Integer.parseInt(args[i + 1]);
+            if ("--height".equals(args[i])) height = Integer.parseInt(args[i + 1]);
         }
         File runDir = new File(gameDir).getAbsoluteFile();
         runDir.mkdirs();
@@ -55,15 +57,15 @@ public class Main {
 
         // a fresh game: no listeners left from an earlier start in this JVM, mods read anew
         Event.clearAll();
+        KeyBindingHelper.REGISTERED.clear();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         FabricLoaderImpl.INSTANCE.load(loader != null ? loader : Main.class.getClassLoader(), runDir.toPath());
-        class_310 client = new class_310(runDir);
+        // the client entrypoints run inside the client's construction, as Fabric Loader calls them
+        class_310 client = new class_310(runDir, width, height);
         try {
-            for (ClientModInitializer mod : FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class)) {
-                mod.onInitializeClient();
-            }
             ClientLifecycleEvents.CLIENT_STARTED.invoker().onClientStarted(client);
-            if (client.field_1755 == null) client.method_1507(null);
+            // loading done: the game shows its title screen, whatever was set before
+            client.method_1507(null);
             new Main(client, out).loop(in);
             ClientLifecycleEvents.CLIENT_STOPPING.invoker().onClientStopping(client);
         } finally {
@@ -113,6 +115,7 @@ public class Main {
             case "hold" -> key(Integer.parseInt(a[1]), GLFW.GLFW_PRESS);
             case "release" -> key(Integer.parseInt(a[1]), GLFW.GLFW_RELEASE);
             case "click" -> {
+                if (outside(a[1], a[2])) return;
                 int button = a.length > 3 ? Integer.parseInt(a[3]) : 0;
                 cursor(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
                 boolean noScreen = client.field_1755 == null;
@@ -124,12 +127,14 @@ public class Main {
                 }
             }
             case "drag" -> {
+                if (outside(a[1], a[2]) || outside(a[3], a[4])) return;
                 cursor(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
                 mouseButton(0, GLFW.GLFW_PRESS);
                 cursor(Double.parseDouble(a[3]), Double.parseDouble(a[4]));
                 mouseButton(0, GLFW.GLFW_RELEASE);
             }
             case "scroll" -> {
+                if (outside(a[1], a[2])) return;
                 cursor(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
                 GLFWScrollCallback cb = GLFW.glfwSetScrollCallback(window, null);
                 GLFW.glfwSetScrollCallback(window, cb);
@@ -180,6 +185,7 @@ public class Main {
         out.println("perspective: " + (p == class_5498.field_26664 ? "first_person"
                 : p == class_5498.field_26665 ? "third_person_back" : "third_person_front"));
         out.println("smooth camera: " + client.field_1690.field_1914);
+        out.println("keys: " + java.util.Arrays.stream(client.field_1690.field_1839).map(k -> k.method_1431()).toList());
         class_746 player = client.field_1724;
         if (player == null) {
             out.println("player: none");
@@ -201,6 +207,15 @@ public class Main {
         GLFWMouseButtonCallback cb = GLFW.glfwSetMouseButtonCallback(window, null);
         GLFW.glfwSetMouseButtonCallback(window, cb);
         if (cb != null) cb.invoke(window, button, action, 0);
+    }
+
+    /** Input at GUI coordinates outside the scaled window reaches nothing. */
+    private boolean outside(String x, String y) {
+        class_1041 w = client.method_22683();
+        double gx = Double.parseDouble(x), gy = Double.parseDouble(y);
+        boolean outside = gx < 0 || gy < 0 || gx >= w.method_4486() || gy >= w.method_4502();
+        if (outside) out.println("outside the window: " + x + " " + y);
+        return outside;
     }
 
     /** Moves the cursor to GUI coordinates (window pixels = GUI * scale). */
