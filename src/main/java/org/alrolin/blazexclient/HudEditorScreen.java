@@ -169,7 +169,7 @@ public class HudEditorScreen extends class_437 {
 	        String info = String.format("%s (%dx%d) Scale: %.1fx", 
 	            hud.getName(), width, height, scale);
 	        int infoWidth = this.field_22793.method_1727(info);
-	        graphics.method_51433(this.field_22793, info, x + (width - infoWidth) / 2, y - 12, 0xFFFFFF, true);
+	        graphics.method_51433(this.field_22793, info, x + (width - infoWidth) / 2, y - 12, 0xFFFFFFFF, true);
 	    }
 
 	    private void renderBackground(class_332 graphics) {

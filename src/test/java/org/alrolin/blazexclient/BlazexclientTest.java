@@ -38,12 +38,14 @@ class BlazexclientTest {
                     new String(in.readAllBytes()).replace("\"10.0\"", "\"10.0.0\""));
         }
         String out = HostRun.runWith(mod + File.pathSeparator + System.getProperty("java.class.path"), game,
-                "render", "state", "join", "key 74", "tick", "state");
+                "tick", "render", "state", "join", "key 74", "tick", "state");
         assertTrue(out.contains("Your blazeX client mod has been tampered with!"), out);
         assertFalse(out.contains("Tampered author"), "the author is the expected one");
         assertTrue(out.contains("screen: org.alrolin.blazexclient.client.gui.TitleScreenError"));
         assertFalse(out.contains("initialization complete."));
-        assertFalse(out.contains("HudEditorScreen"), "no key binding was registered");
+        assertFalse(out.contains("HudEditorScreen"), "J opens nothing");
+        assertTrue(out.contains("keys: [key.attack, key.use, key.forward, key.left, key.back, key.right, key.jump, key.sneak]"),
+                "no key binding of the mod exists");
     }
 
     @Test

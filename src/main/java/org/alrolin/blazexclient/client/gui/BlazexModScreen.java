@@ -170,7 +170,7 @@ public class BlazexModScreen extends class_437 {
                 searchHeight, class_2561.method_43470("Search..."));
         this.searchBox.method_1880(50);
         this.searchBox.method_1858(false);
-        this.searchBox.method_1868(0xFFFFFF);
+        this.searchBox.method_1868(0xFFFFFFFF);
         this.searchBox.method_1852("");
         this.searchBox.method_1863(this::onSearchQueryChanged);
         this.searchBox.method_1856(true);
@@ -379,7 +379,7 @@ public class BlazexModScreen extends class_437 {
                 240
         );
         RenderSystem.disableScissorForRenderTypeDraws();
-        graphics.method_27535(this.field_22793, this.field_22785, this.field_22789 / 2, contentTop - 24, 0xFFFFFF);
+        graphics.method_27535(this.field_22793, this.field_22785, this.field_22789 / 2, contentTop - 24, 0xFFFFFFFF);
     }
 
     private void renderBackground(class_332 graphics) {

@@ -203,7 +203,7 @@ public class ConnectingScreen extends class_437 {
         graphics.method_25300(this.field_22793,
                 "Connecting to Server",
                 this.field_22789 / 2,
-                titleY + 12, 0xCCCCCC);
+                titleY + 12, 0xFFCCCCCC);
     }
 
     private void renderConnectingStatus(class_332 graphics) {
@@ -276,7 +276,7 @@ public class ConnectingScreen extends class_437 {
         graphics.method_25300(this.field_22793,
                 "Community Platforms",
                 this.field_22789 / 2,
-                this.field_22790 / 2 + 20, 0xFFFFFF);
+                this.field_22790 / 2 + 20, 0xFFFFFFFF);
 
         // Draw decorative line
         int lineWidth = 150;

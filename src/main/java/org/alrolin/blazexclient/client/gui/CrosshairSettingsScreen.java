@@ -53,7 +53,7 @@ public class CrosshairSettingsScreen extends class_437 {
         // Widgets are drawn before the grid. They sit below its bottom edge, so nothing overlaps.
         super.method_25394(graphics, mouseX, mouseY, delta);
 
-        graphics.method_25300(this.field_22793, "Crosshair Designer", this.field_22789 / 2, 20, 0xFFFFFF);
+        graphics.method_25300(this.field_22793, "Crosshair Designer", this.field_22789 / 2, 20, 0xFFFFFFFF);
 
         int gridSize = PIXEL_SIZE;
         int startX = (this.field_22789 - (int) (gridSize * PIXEL_SIZE * SCALE)) / 2;

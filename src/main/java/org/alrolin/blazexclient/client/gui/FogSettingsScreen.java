@@ -77,7 +77,7 @@ public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta
     super.method_57734(graphics);
 
     // Title
-    graphics.method_27534(this.field_22793, this.field_22785, field_22789 / 2, 30, 0xFFFFFF);
+    graphics.method_27534(this.field_22793, this.field_22785, field_22789 / 2, 30, 0xFFFFFFFF);
 
     // Color Preview Square
     int previewSize = 50;
@@ -100,7 +100,7 @@ public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta
             String.format("#%02X%02X%02X", red, green, blue),
             field_22789 / 2,
             previewY + previewSize + 5,
-            0xFFFFFF
+            0xFFFFFFFF
     );
 
     // Draw the widgets on top
@@ -147,12 +147,12 @@ public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta
             graphics.method_25294(knobX, barY - 6, knobX + 6, barY + 6, 0xFFFFFFFF);
 
             // Draw label and percentage
-            graphics.method_51433(class_310.method_1551().field_1772, label, this.method_46426(), this.method_46427() + 6, 0xFFFFFF, false);
+            graphics.method_51433(class_310.method_1551().field_1772, label, this.method_46426(), this.method_46427() + 6, 0xFFFFFFFF, false);
             // Truncated: 128 gives 50%, 255 gives 100%.
             String percent = (int) (progress * 100) + "%";
             graphics.method_51433(class_310.method_1551().field_1772, percent,
                     this.method_46426() + this.field_22758 - class_310.method_1551().field_1772.method_1727(percent),
-                    this.method_46427() + 6, 0xFFFFFF, false);
+                    this.method_46427() + 6, 0xFFFFFFFF, false);
         }
 
         @Override

@@ -38,7 +38,7 @@ public class HitColorScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         this.renderBackground(context);
         super.method_25394(context, mouseX, mouseY, delta);
-        context.method_25300(this.field_22793, "Hit Color Settings", this.field_22789 / 2, this.field_22790 / 2 - 100, 0xFFFFFF);
+        context.method_25300(this.field_22793, "Hit Color Settings", this.field_22789 / 2, this.field_22790 / 2 - 100, 0xFFFFFFFF);
 
         int previewX = this.field_22789 / 2 + 80;
         int previewY = this.field_22790 / 2 - 30;
@@ -46,7 +46,7 @@ public class HitColorScreen extends class_437 {
         // 0xFFFF8000. Each channel must stay within 0–255 or it spills into the neighbouring byte.
         int color = (0xFF000000) | (HitColorConfig.red << 16) | (HitColorConfig.green << 8) | HitColorConfig.blue;
         context.method_25294(previewX, previewY, previewX + 40, previewY + 40, color);
-        context.method_25303(this.field_22793, "Preview", previewX, previewY - 12, 0xFFFFFF);
+        context.method_25303(this.field_22793, "Preview", previewX, previewY - 12, 0xFFFFFFFF);
     }
 
     // No background is drawn.

@@ -101,7 +101,7 @@ public class HitboxSettingsScreen extends class_437 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         // Title and preview are drawn before super, so the widgets render on top of them.
-        context.method_25300(this.field_22793, "Entity Hitbox Settings", this.field_22789 / 2, 40, 0xFFFFFF);
+        context.method_25300(this.field_22793, "Entity Hitbox Settings", this.field_22789 / 2, 40, 0xFFFFFFFF);
         
         int previewColor = 0xFF000000 | ((int)(this.red * 255) << 16) | ((int)(this.green * 255) << 8) | (int)(this.blue * 255);
         context.method_25294(this.field_22789 / 2 - 30, this.field_22790 / 2 + 60, this.field_22789 / 2 + 30, this.field_22790 / 2 + 90, previewColor);

@@ -114,7 +114,7 @@ public class LinkEditScreen extends class_437 {
     @Override
     public void method_25394(class_332 drawContext, int mouseX, int mouseY, float partialTicks) {
         super.method_57734(drawContext);
-        drawContext.method_25300(this.field_22793, "Edit link (hidden editor)", this.field_22789 / 2, this.field_22790 / 2 - 60, 0xFFFFFF);
+        drawContext.method_25300(this.field_22793, "Edit link (hidden editor)", this.field_22789 / 2, this.field_22790 / 2 - 60, 0xFFFFFFFF);
         super.method_25394(drawContext, mouseX, mouseY, partialTicks);
     }
 

@@ -64,7 +64,7 @@ public class LoadingScreen extends class_437 {
 
         String text = "client Corrupted!";
         int textWidth = this.field_22793.method_1727(text);
-        context.method_51433(this.field_22793, text, (this.field_22789 - textWidth) / 2, this.field_22790 / 2 + size, 0xFFFFFF, false);
+        context.method_51433(this.field_22793, text, (this.field_22789 - textWidth) / 2, this.field_22790 / 2 + size, 0xFFFFFFFF, false);
 
         super.method_25394(context, mouseX, mouseY, partialTicks);
     }

@@ -61,7 +61,7 @@ public class LoginScreen extends class_437 {
     private class_342 usernameField;
     private class_4185 loginButton;      private class_4185 removeButton;
     private class_2561 statusMessage = class_2561.method_43473();
-    private int statusColor = 0xFFFFFF;
+    private int statusColor = 0xFFFFFFFF;
 
     public LoginScreen(class_437 parent) {
         super(TITLE);
@@ -150,15 +150,15 @@ public class LoginScreen extends class_437 {
                 accountList.refreshList();
                 saveAccounts();
                 statusMessage = class_2561.method_43470("✓ Added account: " + name);
-                statusColor = 0x55FF55;
+                statusColor = 0xFF55FF55;
                 LOGGER.info("Added new account to saved list: {}", name);
             } else {
                 statusMessage = class_2561.method_43470("Account " + name + " is already saved.");
-                statusColor = 0xFFAAAA;
+                statusColor = 0xFFFFAAAA;
             }
         } else {
             statusMessage = class_2561.method_43470("Invalid username to save.");
-            statusColor = 0xFF0000;
+            statusColor = 0xFFFF0000;
         }
     }
 
@@ -171,7 +171,7 @@ public class LoginScreen extends class_437 {
             saveAccounts();
             updateButtonStates();
             statusMessage = class_2561.method_43470("✗ Removed account: " + selected.username);
-            statusColor = 0xFFAAAA;
+            statusColor = 0xFFFFAAAA;
             LOGGER.info("Removed account from saved list: {}", selected.username);
         }
     }
@@ -180,9 +180,8 @@ public class LoginScreen extends class_437 {
     public void method_25394(class_332 drawContext, int mouseX, int mouseY, float partialTicks) {
         // Calls the base background directly, because this class overrides it to draw nothing.
         super.method_25420(drawContext, mouseX, mouseY, partialTicks);
-        super.method_57734(drawContext);
         
-        drawContext.method_27534(this.field_22793, TITLE, this.field_22789 / 2, 15, 0xFFFFFF);
+        drawContext.method_27534(this.field_22793, TITLE, this.field_22789 / 2, 15, 0xFFFFFFFF);
         
         if (usernameField != null) {
             int statusY = usernameField.method_46427() + usernameField.method_25364() + 2;
@@ -190,10 +189,10 @@ public class LoginScreen extends class_437 {
         }
         
         int labelY = usernameField.method_46427() - 12;
-        drawContext.method_51433(this.field_22793, "Username:", usernameField.method_46426(), labelY, 0xAAAAAA, false);
+        drawContext.method_51433(this.field_22793, "Username:", usernameField.method_46426(), labelY, 0xFFAAAAAA, false);
         
         int listLabelY = accountList.method_46427() - 12;
-        drawContext.method_51433(this.field_22793, "Saved Accounts:", accountList.method_46426(), listLabelY, 0xAAAAAA, false);
+        drawContext.method_51433(this.field_22793, "Saved Accounts:", accountList.method_46426(), listLabelY, 0xFFAAAAAA, false);
         
         super.method_25394(drawContext, mouseX, mouseY, partialTicks);
     }
@@ -233,15 +232,15 @@ public class LoginScreen extends class_437 {
         String name = usernameField.method_1882().trim();
         if (name.isEmpty()) {
             statusMessage = class_2561.method_43470("Enter a username to login or add.");
-            statusColor = 0xFFAAAA;
+            statusColor = 0xFFFFAAAA;
             loginButton.field_22763 = false;
         } else if (!USERNAME_PATTERN.matcher(name).matches()) {
             statusMessage = class_2561.method_43470("Username must be 3-16 chars, alphanumeric/underscore.");
-            statusColor = 0xFFAAAA;
+            statusColor = 0xFFFFAAAA;
             loginButton.field_22763 = false;
         } else {
             statusMessage = class_2561.method_43473();
-            statusColor = 0xFFFFFF;
+            statusColor = 0xFFFFFFFF;
             loginButton.field_22763 = true;
         }
     }
@@ -254,7 +253,7 @@ public class LoginScreen extends class_437 {
             switchAccount(name);
         } else {
             statusMessage = class_2561.method_43470("Fix the errors above to login.");
-            statusColor = 0xFF0000;
+            statusColor = 0xFFFF0000;
         }
     }
 
@@ -278,14 +277,14 @@ public class LoginScreen extends class_437 {
             userField.set(mc, newUser);
 
             statusMessage = class_2561.method_43470("✓ Switched to user: " + name);
-            statusColor = 0x55FF55;
+            statusColor = 0xFF55FF55;
             // Returns to the parent only after the swap succeeded.
             mc.method_1507(this.parent);
 
         } catch (Exception e) {
             LOGGER.error("Failed to switch account", e);
             statusMessage = class_2561.method_43470("✗ ERROR: Account switch failed.");
-            statusColor = 0xFF0000;
+            statusColor = 0xFFFF0000;
         }
     }
 
@@ -360,7 +359,7 @@ public class LoginScreen extends class_437 {
             public void method_25343(class_332 drawContext, int index, int y, int x, int entryWidth, int entryHeight,
                                int mouseX, int mouseY, boolean hovered, float delta) {
 
-                int color = hovered ? 0xFFFFA0 : 0xFFFFFF;
+                int color = hovered ? 0xFFFFFFA0 : 0xFFFFFFFF;
                 drawContext.method_25300(
                         LoginScreen.this.field_22793,
                         username,

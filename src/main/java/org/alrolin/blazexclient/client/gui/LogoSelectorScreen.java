@@ -40,7 +40,6 @@ public class LogoSelectorScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25420(context, mouseX, mouseY, delta);
         
-        super.method_57734(context);
         
         int texWidth = 165;
         int texHeight = 256;
@@ -49,7 +48,7 @@ public class LogoSelectorScreen extends class_437 {
         
         context.method_25290(class_10799.field_56883, BACKGROUND_TEXTURE, x, y, 0, 0, texWidth, texHeight, texWidth, texHeight);
         
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFF);
+        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFFFF);
         
         // Four previews of 54 with three gaps of 5 give 231, so on a 480-high screen startY is
         // 124.
@@ -74,7 +73,7 @@ public class LogoSelectorScreen extends class_437 {
                 context.method_25294(previewX, previewY, previewX + PREVIEW_WIDTH, previewY + PREVIEW_HEIGHT, 0x55FFFFFF);
             }
             
-            context.method_25300(this.field_22793, LOGO_NAMES[i], centerX, previewY + PREVIEW_HEIGHT + 5, 0xFFFFFF);
+            context.method_25300(this.field_22793, LOGO_NAMES[i], centerX, previewY + PREVIEW_HEIGHT + 5, 0xFFFFFFFF);
         }
         
         // Called last, so anything the inherited method draws lands over the previews.

@@ -98,7 +98,7 @@ public class OutlineColorScreen extends class_437 {
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
         super.method_57734(graphics);
 
-        graphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 30, 0xFFFFFF);
+        graphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 30, 0xFFFFFFFF);
 
         int previewSize = 50;
         int previewX = this.field_22789 / 2 - previewSize / 2;
@@ -153,11 +153,11 @@ public class OutlineColorScreen extends class_437 {
 
         String modeDescription = renderMode.getDescription();
         graphics.method_25300(this.field_22793, modeDescription,
-                this.field_22789 / 2, previewY + previewSize + 20, 0xCCCCCC);
+                this.field_22789 / 2, previewY + previewSize + 20, 0xFFCCCCCC);
 
         graphics.method_25300(this.field_22793,
                 String.format("#%02X%02X%02X", red, green, blue),
-                this.field_22789 / 2, previewY + previewSize + 5, 0xFFFFFF);
+                this.field_22789 / 2, previewY + previewSize + 5, 0xFFFFFFFF);
 
         super.method_25394(graphics, mouseX, mouseY, delta);
     }
@@ -203,12 +203,12 @@ public class OutlineColorScreen extends class_437 {
             int knobX = barX1 + (int)(progress * (barX2 - barX1 - 6));
             graphics.method_25294(knobX, barY - 6, knobX + 6, barY + 6, 0xFFFFFFFF);
 
-            graphics.method_51433(class_310.method_1551().field_1772, label, this.method_46426(), this.method_46427() + 6, 0xFFFFFF, false);
+            graphics.method_51433(class_310.method_1551().field_1772, label, this.method_46426(), this.method_46427() + 6, 0xFFFFFFFF, false);
 
             // Truncates, so value 128 shows "50%".
             String percent = (int)(progress * 100) + "%";
             graphics.method_51433(class_310.method_1551().field_1772, percent,
-                    this.method_46426() + this.field_22758 - class_310.method_1551().field_1772.method_1727(percent), this.method_46427() + 6, 0xFFFFFF, false);
+                    this.method_46426() + this.field_22758 - class_310.method_1551().field_1772.method_1727(percent), this.method_46427() + 6, 0xFFFFFFFF, false);
         }
 
         @Override

@@ -61,7 +61,7 @@ public class OverdriveMissingScreen extends class_437 {
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float delta) {
         super.method_25420(guiGraphics, mouseX, mouseY, delta);
 
-        guiGraphics.method_25300(customFont, this.field_22785.getString(), this.field_22789 / 2, 20, 0xFFFFFF);
+        guiGraphics.method_25300(customFont, this.field_22785.getString(), this.field_22789 / 2, 20, 0xFFFFFFFF);
 
         if (downloading) {
             int barWidth = 200;

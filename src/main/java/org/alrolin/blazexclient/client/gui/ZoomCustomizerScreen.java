@@ -61,7 +61,7 @@ public class ZoomCustomizerScreen extends class_437 {
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
         this.renderBackground(graphics);
-        graphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFF);
+        graphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFFFF);
         super.method_25394(graphics, mouseX, mouseY, delta);
     }
 

@@ -253,7 +253,7 @@ public class BaseHudConfigScreen extends class_437 {
             }
 
             context.method_25300(mcFont, method_25369().getString(),
-                    method_46426() + method_25368() / 2, method_46427() + 6, 0xFFFFFF);
+                    method_46426() + method_25368() / 2, method_46427() + 6, 0xFFFFFFFF);
         }
     }
     
@@ -283,10 +283,8 @@ public class BaseHudConfigScreen extends class_437 {
     
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        super.method_25420(context, mouseX, mouseY, delta);
-        super.method_57734(context);
         context.method_25296(0, 0, this.field_22789, this.field_22790, 0xAA000000, 0xDD000000);
-        context.method_25300(this.field_22793, "Editing " + element.getName(), this.field_22789 / 2, 15, 0xFFFFFF);
+        context.method_25300(this.field_22793, "Editing " + element.getName(), this.field_22789 / 2, 15, 0xFFFFFFFF);
         context.method_51448().pushMatrix();
         context.method_51448().translate(0.0F, -scrollOffset);
         
@@ -453,7 +451,7 @@ public class BaseHudConfigScreen extends class_437 {
         
         @Override
         public void method_48579(class_332 graphics, int mouseX, int mouseY, float partialTick) {
-            graphics.method_51433(class_310.method_1551().field_1772, text, method_46426(), method_46427(), 0xFFFFFF, true);
+            graphics.method_51433(class_310.method_1551().field_1772, text, method_46426(), method_46427(), 0xFFFFFFFF, true);
         }
         @Override
         protected void method_47399(class_6382 builder) {}

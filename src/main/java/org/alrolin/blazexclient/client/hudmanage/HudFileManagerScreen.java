@@ -121,13 +121,13 @@ public class HudFileManagerScreen extends class_437 {
         int px = (this.field_22789 - panelWidth) / 2;
         int py = (this.field_22790 - panelHeight) / 2;
 
-        gfx.method_25300(this.field_22793, "HUD File Manager", this.field_22789 / 2, py + 10, 0xFFFFFF);
+        gfx.method_25300(this.field_22793, "HUD File Manager", this.field_22789 / 2, py + 10, 0xFFFFFFFF);
 
-        gfx.method_25303(this.field_22793, "Files:", px + 10, py + 30, 0xAAAAAA);
+        gfx.method_25303(this.field_22793, "Files:", px + 10, py + 30, 0xFFAAAAAA);
 
-        gfx.method_25303(this.field_22793, "File Name:", px + 270, py + 35, 0xAAAAAA);
+        gfx.method_25303(this.field_22793, "File Name:", px + 270, py + 35, 0xFFAAAAAA);
 
-        gfx.method_25303(this.field_22793, "Operations:", px + 270, py + 80, 0xAAAAAA);
+        gfx.method_25303(this.field_22793, "Operations:", px + 270, py + 80, 0xFFAAAAAA);
 
         // Labels are drawn before the widgets and the selection details after, so the details stay
         // on top.
@@ -138,11 +138,11 @@ public class HudFileManagerScreen extends class_437 {
             String info = String.format("%s (%.1f KB)",
                     selectedFile.getName(),
                     selectedFile.length() / 1024.0);
-            gfx.method_51433(this.field_22793, info, px + 270, py + 150, 0xCCCCCC, false);
+            gfx.method_51433(this.field_22793, info, px + 270, py + 150, 0xFFCCCCCC, false);
 
             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy HH:mm");
             gfx.method_51433(this.field_22793, "Modified: " + sdf.format(new Date(selectedFile.lastModified())),
-                    px + 270, py + 165, 0xCCCCCC, false);
+                    px + 270, py + 165, 0xFFCCCCCC, false);
         }
     }
 
@@ -405,7 +405,7 @@ public class HudFileManagerScreen extends class_437 {
             gfx.method_51433(field_22793, displayName, left + 5, top + 3, color, false);
 
             gfx.method_51433(field_22793, String.format("%.1f KB", file.length() / 1024.0),
-                    left + width - 50, top + 3, 0xCCCCCC, false);
+                    left + width - 50, top + 3, 0xFFCCCCCC, false);
         }
 
         @Override
@@ -444,7 +444,7 @@ public class HudFileManagerScreen extends class_437 {
 
             // An offset of 6 roughly centres the text vertically in the 20-pixel-high buttons.
             gfx.method_25300(mcFont, this.method_25369().getString(),
-                    this.method_46426() + this.method_25368() / 2, this.method_46427() + 6, 0xFFFFFF);
+                    this.method_46426() + this.method_25368() / 2, this.method_46427() + 6, 0xFFFFFFFF);
         }
     }
 }

@@ -181,7 +181,7 @@ public class SaturationOverlay extends class_329 {
             // Each line is drawn separately, 10 px below the previous one.
             for (int i = 0; i < lines.length; i++) {
                 guiGraphics.method_51433(client.field_1772, lines[i],
-                        tooltipX, tooltipY + i * 10, 0xFFFFFF, false);
+                        tooltipX, tooltipY + i * 10, 0xFFFFFFFF, false);
             }
         }
     }

@@ -114,7 +114,7 @@ public class WaypointBeamRenderer {
         font.method_27521(name,
                 -textWidth / 2f,
                 -4,
-                0xFFFFFF,
+                0xFFFFFFFF,
                 false,
                 poseStack.method_23760().method_23761(),
                 consumers,

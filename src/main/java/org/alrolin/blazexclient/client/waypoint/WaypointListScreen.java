@@ -48,7 +48,7 @@ public class WaypointListScreen extends class_437 {
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
         super.method_25394(graphics, mouseX, mouseY, delta);
         List<Waypoint> waypoints = WaypointManager.getWaypoints();
-        graphics.method_25300(this.field_22793, "Waypoints", this.field_22789 / 2, 15, 0xFFFFFF);
+        graphics.method_25300(this.field_22793, "Waypoints", this.field_22789 / 2, 15, 0xFFFFFFFF);
         int startY = 40;
         for (int i = 0; i < waypoints.size(); i++) {
             Waypoint wp = waypoints.get(i);

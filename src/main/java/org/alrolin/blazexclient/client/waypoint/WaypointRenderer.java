@@ -56,7 +56,7 @@ public class WaypointRenderer {
                 name,
                 -textWidth / 2f,
                 0,
-                0xFFFFFF,
+                0xFFFFFFFF,
                 false,
                 poseStack.method_23760().method_23761(),
                 consumers,

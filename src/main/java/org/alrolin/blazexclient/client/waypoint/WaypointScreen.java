@@ -44,7 +44,7 @@ public class WaypointScreen extends class_437 {
                 gfx.method_25294(this.method_46426(), this.method_46427(), this.method_46426() + this.method_25368(), this.method_46427() + 1, 0xFFFFFFFF);
             }
             // The y+6 offset suits the 20-high buttons used on this screen.
-            gfx.method_25300(this.mcfont, this.method_25369().getString(), this.method_46426() + this.method_25368()/2, this.method_46427() + 6, 0xFFFFFF);
+            gfx.method_25300(this.mcfont, this.method_25369().getString(), this.method_46426() + this.method_25368()/2, this.method_46427() + 6, 0xFFFFFFFF);
         }
     }
 
@@ -120,12 +120,12 @@ public class WaypointScreen extends class_437 {
         int panelWidth = 250;
         int px = (this.field_22789 - panelWidth) / 2;
         int py = this.field_22790 / 2 - 120;
-        gfx.method_25300(this.field_22793, "Create Waypoint", this.field_22789 / 2, py + 10, 0xFFFFFF);
-        gfx.method_25303(this.field_22793, "Name:", px + 20, py + 40, 0xAAAAAA);
-        gfx.method_25303(this.field_22793, "X:", px + 20, py + 70, 0xAAAAAA);
-        gfx.method_25303(this.field_22793, "Y:", px + 20, py + 100, 0xAAAAAA);
-        gfx.method_25303(this.field_22793, "Z:", px + 20, py + 130, 0xAAAAAA);
-        gfx.method_25303(this.field_22793, "Color HEX:", px + 20, py + 160, 0xAAAAAA);
+        gfx.method_25300(this.field_22793, "Create Waypoint", this.field_22789 / 2, py + 10, 0xFFFFFFFF);
+        gfx.method_25303(this.field_22793, "Name:", px + 20, py + 40, 0xFFAAAAAA);
+        gfx.method_25303(this.field_22793, "X:", px + 20, py + 70, 0xFFAAAAAA);
+        gfx.method_25303(this.field_22793, "Y:", px + 20, py + 100, 0xFFAAAAAA);
+        gfx.method_25303(this.field_22793, "Z:", px + 20, py + 130, 0xFFAAAAAA);
+        gfx.method_25303(this.field_22793, "Color HEX:", px + 20, py + 160, 0xFFAAAAAA);
         super.method_25394(gfx, mouseX, mouseY, delta);
     }
 }

@@ -27,9 +27,9 @@ public class LoginScreenTest {
     void anInvalidNameIsNotAddedAndTheSelectedNameIsRemoved() throws Exception {
         Path accounts = Files.createDirectories(game.resolve("config/feather_remake")).resolve("local_accounts.json");
         Files.writeString(accounts, "[\"Player\",\"Alex_2\",\"Steve\"]");
-        // (200, 265) is Remove Selected, laid out below the 240-high GUI of the host's window.
-        HostRun.run(game, "join", "key 74", "tick", "click 213 120", "click 22 189", "type x!", "click 200 235",
-                "click 200 119", "click 200 265");
+        // In a 1920x1080 window: accounts in the sidebar, Add Account, the Alex_2 row, Remove Selected.
+        HostRun.runLarge(game, "join", "key 74", "tick", "click 480 270", "click 289 339", "type x!", "click 480 450",
+                "click 480 121", "click 480 478");
         assertEquals("[\"Player\",\"Steve\"]", Files.readString(accounts));
     }
 }

@@ -16,13 +16,13 @@ public class WaypointListScreenTest {
 
     @Test
     void deleteRemovesThatWaypointBackReturnsToTheFormAndNewOpensAFreshOne() throws Exception {
-        // (213, 245) is the form's list button, below the 240-high GUI of the host's window;
-        // (300, 45) the first row's Delete, (213, 215) Back, (213, 185) New.
-        String out = HostRun.run(game, "join",
-                "key 75", "tick", "click 300 55", "type A", "click 200 220",
-                "key 75", "tick", "click 300 55", "type B", "click 200 220",
-                "key 75", "tick", "click 300 55", "type Z", "click 213 245", "click 300 45", "click 213 215", "render",
-                "click 213 245", "click 213 185", "state");
+        // In a 1920x1080 window: (479, 395) is the form's list button; (570, 50) the first row's Delete,
+        // (480, 520) Back, (480, 490) New.
+        String out = HostRun.runLarge(game, "join",
+                "key 75", "tick", "click 566 205", "type A", "click 466 370",
+                "key 75", "tick", "click 566 205", "type B", "click 466 370",
+                "key 75", "tick", "click 566 205", "type Z", "click 479 395", "click 570 50", "click 480 520", "render",
+                "click 479 395", "click 480 490", "state");
         String saved = Files.readString(game.resolve(".feather_remake/featherwaypoints.json"));
         assertTrue(!saved.contains("WaypointA") && saved.contains("WaypointB"), saved);
         assertTrue(out.contains("shadow \"WaypointZ\""), out);

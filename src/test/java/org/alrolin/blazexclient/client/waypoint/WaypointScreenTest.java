@@ -16,10 +16,10 @@ public class WaypointScreenTest {
 
     @Test
     void kMakesAWaypointInTheFileAndBadInputIsRefused() throws Exception {
-        // Name field, then x; (200, 220) is Save, (213, 245) the list button.
-        String out = HostRun.run(game, "join", "key 75", "tick", "click 300 55", "type 1", "click 300 85", "type 7",
-                "click 200 220", "key 75", "tick", "click 300 115", "type x", "click 200 220", "state",
-                "click 213 245", "render");
+        // In a 1920x1080 window: name field, then x; (466, 370) is Save, (479, 395) the list button.
+        String out = HostRun.runLarge(game, "join", "key 75", "tick", "click 566 205", "type 1", "click 566 235",
+                "type 7", "click 466 370", "key 75", "tick", "click 566 265", "type x", "click 466 370", "state",
+                "click 479 395", "render");
         String saved = Files.readString(game.resolve(".feather_remake/featherwaypoints.json"));
         assertTrue(saved.contains("\"Waypoint1\"") && saved.contains("-65536") && saved.contains("minecraft:overworld"), saved);
         assertTrue(out.contains("[hud] action bar: Invalid input!"), out);

@@ -44,12 +44,12 @@ public class SliderButton extends class_357 {
         int labelWidth = font.method_1727(labelText);
         // The label is right-aligned 8 px left of the track. (height - 8) / 2 centres an 8-pixel
         // text line vertically.
-        guiGraphics.method_51433(font, labelText, sliderX - 8 - labelWidth, sliderY + (sliderHeight - 8) / 2, 0xFFFFFF, false);
+        guiGraphics.method_51433(font, labelText, sliderX - 8 - labelWidth, sliderY + (sliderHeight - 8) / 2, 0xFFFFFFFF, false);
 
         // Truncates, so 0.999 shows as 99%.
         int percent = (int)(field_22753 * 100);
         String percentText = percent + "%";
-        guiGraphics.method_51433(font, percentText, sliderX + sliderWidth + 8, sliderY + (sliderHeight - 8) / 2, 0xFFFFFF, false);
+        guiGraphics.method_51433(font, percentText, sliderX + sliderWidth + 8, sliderY + (sliderHeight - 8) / 2, 0xFFFFFFFF, false);
     }
 
     @Override

@@ -33,6 +33,6 @@ public class SodiumButton extends class_4185 {
                 this.method_25369().getString(),
                 this.method_46426() + this.method_25368() / 2,
                 this.method_46427() + (this.method_25364() - 8) / 2,
-                0xFFFFFF);
+                0xFFFFFFFF);
     }
 }

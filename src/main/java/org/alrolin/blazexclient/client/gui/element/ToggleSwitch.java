@@ -55,7 +55,7 @@ public class ToggleSwitch extends class_339 {
         graphics.method_25294(knobX, knobY, knobX + knobSize, knobY + knobSize, 0xFFFFFFFF);
 
         class_327 font = class_310.method_1551().field_1772;
-        graphics.method_51433(font, label, this.method_46426() + 5, this.method_46427() + (this.field_22759 - 8) / 2, 0xFFFFFF, false);
+        graphics.method_51433(font, label, this.method_46426() + 5, this.method_46427() + (this.field_22759 - 8) / 2, 0xFFFFFFFF, false);
     }
 
     @Override
