@@ -8,7 +8,11 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.alrolin.blazexclient.client.cosmetics.CapeSelectionScreen;
 import org.alrolin.blazexclient.client.gui.BlazexModScreen;
+import org.alrolin.blazexclient.client.gui.ScreenPreviewScreen;
+import org.alrolin.blazexclient.client.gui.ServerSelectScreen;
+import org.alrolin.blazexclient.client.gui.TintSettingsScreen;
 import org.alrolin.blazexclient.client.gui.element.TexturedButton;
 import org.alrolin.blazexclient.client.gui.element.ToggleSwitch;
 import org.alrolin.blazexclient.client.hudmanage.HollowHudManager;
@@ -75,6 +79,13 @@ public class HudEditorScreen extends class_437 {
 	            class_2960.method_60655("feather_remake", "textures/all_buttons/st.png"),
 	            class_2960.method_60655("feather_remake", "textures/all_buttons/st.png")
 	        ));
+
+	        // Cosmetics and fc left of the centre button, server and display right of it
+	        int step = modButtonWidth + 5;
+	        addIconButton(modButtonX - 2 * step, BUTTON_ICON_1, BUTTON_ICON_1_HOVER, CapeSelectionScreen::new);
+	        addIconButton(modButtonX - step, BUTTON_ICON_2, BUTTON_ICON_2_HOVER, () -> new TintSettingsScreen(this));
+	        addIconButton(modButtonX + step, BUTTON_ICON_3, BUTTON_ICON_3_HOVER, ServerSelectScreen::new);
+	        addIconButton(modButtonX + 2 * step, BUTTON_ICON_4, BUTTON_ICON_4_HOVER, ScreenPreviewScreen::new);
 	        
 	        // Add Snap-to-Grid toggle in top-right corner
 	        int switchWidth = 80;
@@ -92,6 +103,17 @@ public class HudEditorScreen extends class_437 {
 	        );
 	        
 	        this.method_37063(toggle);
+	    }
+
+	    private void addIconButton(int x, class_2960 icon, class_2960 hoverIcon, java.util.function.Supplier<class_437> screen) {
+	        method_37063(new TexturedButton(
+	            x, modButtonY,
+	            modButtonWidth, modButtonHeight,
+	            0, 0,
+	            class_2561.method_43470(""),
+	            btn -> class_310.method_1551().method_1507(screen.get()),
+	            icon, hoverIcon
+	        ));
 	    }
 
 	    public boolean method_25421() {

@@ -20,6 +20,16 @@ public class HudEditorScreenTest {
     }
 
     @Test
+    void theFourButtonsBesideTheCentreOpenCapesHueServersAndScreenshots() throws Exception {
+        String out = HostRun.run(dir, "join", "key 74", "tick", "click 133 120", "state", "key 256", "key 74", "tick",
+                "click 173 120", "state", "key 256", "key 74", "tick", "click 253 120", "state", "key 256", "key 74",
+                "tick", "click 293 120", "state");
+        String pkg = "screen: org.alrolin.blazexclient.client.";
+        assertTrue(out.contains(pkg + "cosmetics.CapeSelectionScreen\n") && out.contains(pkg + "gui.TintSettingsScreen\n")
+                && out.contains(pkg + "gui.ServerSelectScreen\n") && out.contains(pkg + "gui.ScreenPreviewScreen\n"), out);
+    }
+
+    @Test
     void aDraggedHudSnapsToTheGridIsSavedRightClickOpensItsConfigAndRResetsIt() throws Exception {
         // The compass (200x24 at 0,0) grabbed at (100,12) and dropped at (147,58) lands on (47,46),
         // which the 20-pixel grid snaps to (40,40).

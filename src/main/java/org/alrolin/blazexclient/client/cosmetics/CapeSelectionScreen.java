@@ -14,6 +14,7 @@ import net.minecraft.class_490;
 
 import org.alrolin.blazexclient.client.config.CapeConfig;
 import org.alrolin.blazexclient.client.config.TintConfig;
+import org.alrolin.blazexclient.client.cosmetics.skins.SkinSelectionScreen;
 import org.alrolin.blazexclient.client.gui.element.HueShiftedImage;
 import org.alrolin.blazexclient.client.gui.element.TexturedButton;
 
@@ -128,6 +129,19 @@ public class CapeSelectionScreen extends class_437 {
                 }
             });
         }
+
+        // Skins, under the cape grid, in the panel's colours
+        this.method_37063(new class_4185(gridStartX, gridStartY + 2 * (buttonSize + buttonSpacing),
+                3 * buttonSize + 2 * buttonSpacing, 20, class_2561.method_43470("Skins"),
+                btn -> class_310.method_1551().method_1507(new SkinSelectionScreen(this)), text -> text.get()) {
+            @Override
+            public void method_48579(class_332 graphics, int mouseX, int mouseY, float delta) {
+                graphics.method_25294(this.method_46426(), this.method_46427(), this.method_46426() + this.field_22758,
+                        this.method_46427() + this.field_22759, this.method_25367() ? COLOR_SECONDARY : COLOR_PRIMARY);
+                graphics.method_27534(field_22793, this.method_25369(), this.method_46426() + this.field_22758 / 2,
+                        this.method_46427() + (this.field_22759 - 8) / 2, COLOR_BUTTON_TEXT);
+            }
+        });
     }
 
     public void renderEntity(class_332 graphics, int x, int y, int size) {

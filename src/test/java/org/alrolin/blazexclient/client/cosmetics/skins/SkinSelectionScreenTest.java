@@ -6,36 +6,31 @@ import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import javax.imageio.ImageIO;
-import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import org.alrolin.blazexclient.HostRun;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Skins (J39), offline: a dropped PNG applied, kept in skin_selections.json. Nothing in the mod opens the screen. */
+/** Skins (J39), offline, reached from the cape screen: a dropped PNG applied, kept in skin_selections.json. */
 class SkinSelectionScreenTest {
     @TempDir
     Path game;
-
-    /** Stands in for the missing entry: the skin screen opens when the player joins a world. */
-    public static class Opener implements ClientModInitializer {
-        @Override
-        public void onInitializeClient() {
-            ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> client.method_1507(new SkinSelectionScreen(null)));
-        }
-    }
 
     @Test
     void droppedPngIsAppliedSavedAndSelectedOnTheNextStart() throws Exception {
         Path png = game.resolve("my skin.png");
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", png.toFile());
         Path text = Files.writeString(game.resolve("notes.txt"), "not a skin");
-        String classPath = HostRun.withMod(game, Opener.class);
-        String out = HostRun.runWith(classPath, game, "join", "drop " + text, "render", "drop " + png, "click 0 225", "render");
+        // J, the HUD editor's cosmetics button, the cape screen's skins button; Apply, then Back, in a large window
+        String out = HostRun.runLarge(game, "join", "key 74", "tick", "click 400 270", "click 350 289", "drop " + text,
+                "render", "drop " + png, "click 250 230", "render", "click 250 495", "state");
+        String applied = out.substring(out.lastIndexOf("> render"));
         assertTrue(out.substring(0, out.lastIndexOf("> render")).contains("\"Please drop a PNG file.\""), out);
-        assertTrue(out.substring(out.lastIndexOf("> render")).contains(" Skin applied successfully!\""), out);
+        assertTrue(applied.contains(" Skin applied successfully!\""), out);
+        // "← Back" returns to the cape screen
+        assertTrue(applied.contains("screen: org.alrolin.blazexclient.client.cosmetics.CapeSelectionScreen"), applied);
         String saved = Files.readString(game.resolve("config/feather_remake/skins/skin_selections.json"));
         assertTrue(saved.contains(": \"feather_remake:skins/custom/custom_"), saved);
-        assertTrue(HostRun.runWith(classPath, game, "join", "render").contains("\"Custom Skin\""));
+        String again = HostRun.runLarge(game, "join", "key 74", "tick", "click 400 270", "click 350 289", "render");
+        assertTrue(again.contains("\"Custom Skin\""), again);
     }
 }
