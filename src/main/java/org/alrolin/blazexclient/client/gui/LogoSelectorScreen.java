@@ -40,8 +40,6 @@ public class LogoSelectorScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25420(context, mouseX, mouseY, delta);
         
-        super.method_57734(context);
-        
         int texWidth = 165;
         int texHeight = 256;
         int x = (this.field_22789 - texWidth) / 2;

@@ -145,7 +145,6 @@ public final class ScreenPreviewScreen extends class_437 {
     @Override
     public void method_25394(class_332 g, int mouseX, int mouseY, float delta) {
         super.method_25420(g, mouseX, mouseY, delta);
-        super.method_57734(g);
 
         // Covers 20% of the remaining distance each frame: from 100 px away it goes to 80, then
         // 64, and so on.
@@ -164,7 +163,7 @@ public final class ScreenPreviewScreen extends class_437 {
     public void method_25420(class_332 g, int mouseX, int mouseY, float delta) {}
 
     private void renderThumbnails(class_332 g, int mouseX, int mouseY) {
-        g.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 12, 0xFFFFFF);
+        g.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 12, 0xFFFFFFFF);
 
         int x0 = PADDING;
         int y0 = (int) (TOP_PAD - scrollY);

@@ -90,7 +90,7 @@ public class TintSettingsScreen extends class_437 {
 
         // Done button
         this.method_37063(new SodiumButton(
-            centerX - 100, startY + 90, 200, 20,
+            centerX - 100, startY + 60, 200, 20,
             class_2561.method_43470("Done"),
             b -> this.method_25419()
         ));
@@ -104,10 +104,9 @@ public class TintSettingsScreen extends class_437 {
     @Override
     public void method_25394(class_332 g, int mouseX, int mouseY, float partialTick) {
         super.method_25420(g, mouseX, mouseY, partialTick);
-        super.method_57734(g);
 
         g.method_25294(0, 0, this.field_22789, this.field_22790, 0xAA000000);
-        g.method_25300(this.field_22793, "Adjust Button Hue", this.field_22789 / 2, this.field_22790 / 10, 0xFFFFFF);
+        g.method_25300(this.field_22793, "Adjust Button Hue", this.field_22789 / 2, this.field_22790 / 10, 0xFFFFFFFF);
         super.method_25394(g, mouseX, mouseY, partialTick);
 
         // Apply hue when user releases slider

@@ -7,42 +7,29 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
 import javax.imageio.ImageIO;
-import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import org.alrolin.blazexclient.HostRun;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The screenshot gallery (J34). Nothing in the mod opens it. */
+/** The screenshot gallery (J34), reached from the HUD editor's display button. */
 class ScreenPreviewScreenTest {
     @TempDir
     Path game;
 
-    /** Stands in for the missing entry: the gallery is shown in place of the title menu. */
-    public static class Opener implements ClientModInitializer {
-        @Override
-        public void onInitializeClient() {
-            ClientTickEvents.END_CLIENT_TICK.register(c -> {
-                if (c.field_1755 instanceof BlazeMainMenu) c.method_1507(new ScreenPreviewScreen());
-            });
-        }
-    }
-
     @Test
-    void listsTheScreenshotsNewestFirstAndScrolls() throws Exception {
+    void listsTheScreenshotsNewestFirstAndOpensOne() throws Exception {
         Path shots = Files.createDirectories(game.resolve("screenshots"));
-        String[] names = {"a.png", "b.png", "c.png", "d.png"};
+        String[] names = {"a.png", "b.png"};
         for (int i = 0; i < names.length; i++) {
             ImageIO.write(new BufferedImage(16, 9, BufferedImage.TYPE_INT_ARGB), "png", shots.resolve(names[i]).toFile());
             Files.setLastModifiedTime(shots.resolve(names[i]), FileTime.fromMillis(1_000_000L * (i + 1)));
         }
-        String out = HostRun.runWith(HostRun.withMod(game, Opener.class), game,
-                "tick", "render", "scroll 100 100 -1", "render");
+        String out = HostRun.run(game, "join", "key 74", "tick", "click 293 120", "render", "click 90 75", "render");
         String listed = out.substring(out.indexOf("> render"), out.lastIndexOf("> render"));
-        String scrolled = out.substring(out.lastIndexOf("> render"));
-        int d = listed.indexOf("\"d.png\""), c = listed.indexOf("\"c.png\""), b = listed.indexOf("\"b.png\"");
-        assertTrue(0 <= d && d < c && c < b && b < listed.indexOf("\"a.png\"") && listed.contains("border (11.0,29.0)"), out);
-        // 60 px per scroll step, eased by a fifth each frame: the grid moves up 12 px
-        assertTrue(scrolled.contains("border (11.0,17.0)"), scrolled);
+        String opened = out.substring(out.lastIndexOf("> render"));
+        int b = listed.indexOf("\"b.png\""), a = listed.indexOf("\"a.png\"");
+        assertTrue(0 <= b && b < a && listed.contains("border (11.0,29.0)"), out);
+        // the first (newest) shown over the whole screen
+        assertTrue(opened.contains("texture (0.0,0.0) (426.0,240.0) screenshotgallery:screenshot/b.png_"), opened);
     }
 }

@@ -4,32 +4,24 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import org.alrolin.blazexclient.HostRun;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Button hue and logo (J36): the hue screen and the logo picker it opens. Nothing in the mod opens the hue screen. */
+/** Button hue and logo (J36): the hue screen, reached from the HUD editor's fc button, and the logo picker it opens. */
 class TintSettingsScreenTest {
     @TempDir
     Path game;
 
-    /** Stands in for the missing entry: the hue screen is shown in place of the title menu. */
-    public static class Opener implements ClientModInitializer {
-        @Override
-        public void onInitializeClient() {
-            ClientTickEvents.END_CLIENT_TICK.register(c -> {
-                if (c.field_1755 instanceof BlazeMainMenu) c.method_1507(new TintSettingsScreen(null));
-            });
-        }
-    }
-
     @Test
-    void hueAndLogoAreSavedToTheirConfigs() throws Exception {
-        String out = HostRun.runWith(HostRun.withMod(game, Opener.class), game,
-                "tick", "click 163 70", "click 150 160", "tick", "click 213 100", "render", "click 213 140", "state");
-        assertTrue(out.contains("screen: net.minecraft.class_442"), out);
+    void hueAndLogoAreSavedAndSurviveARestart() throws Exception {
+        // hue slider, Done (back to the editor), the hue screen again, Select Logo, the third logo
+        String out = HostRun.run(game, "join", "key 74", "tick", "click 173 120", "click 163 70", "click 213 130",
+                "state", "click 173 120", "click 213 100", "render", "click 213 140", "state");
+        assertTrue(out.contains("> state\nscreen: org.alrolin.blazexclient.HudEditorScreen\n")
+                && out.contains("> state\nscreen: none\n"), out);
+        String again = HostRun.run(game, "join", "key 74", "tick", "click 173 120", "render");
+        assertTrue(again.contains("\"Adjust Button Hue\"") && again.contains("hueshift:textures/gui/color.png_0_239"), again);
         String tint = Files.readString(game.resolve("config/feather_remake/tint.json"));
         assertTrue(tint.contains("\"hue\": 0.239"), tint);
         String logo = Files.readString(game.resolve("config/feather_remake/feather_remake.json"));
