@@ -9,8 +9,4 @@ public abstract class class_583<S> extends class_3879 {
     protected class_583(class_630 root, java.util.function.Function<class_2960, class_1921> layerFactory) {
         super(root, layerFactory);
     }
-
-    // setAngles
-    public void method_2819(S state) {
-    }
 }

@@ -9,7 +9,7 @@ import net.minecraft.class_437;
 import org.alrolin.blazexclient.client.config.LogoConfig;
 
 public class LogoSelectorScreen extends class_437 {
-    private static final class_2960[] LOGO_PREVIEWS = {
+    public static final class_2960[] LOGO_PREVIEWS = {
         class_2960.method_60655("feather_remake", "textures/gui/feather_white.png"),
         class_2960.method_60655("feather_remake", "textures/gui/feather_cyan.png"),
         class_2960.method_60655("feather_remake", "textures/gui/feather_red.png"),

@@ -33,14 +33,17 @@ public abstract class PlayerElytraRendererMixin {
 
             List<class_3887<?, ?>> layers = (List) layersField.get(this);
 
-            // Remove vanilla elytra layer
-            layers.removeIf(layer -> ((Object) layer).getClass().getSimpleName().equals("class_979"));
+            // Take out the vanilla elytra layer; the custom layer hands it every player the mod's cape does not apply to
+            class_3887<?, ?> vanilla = layers.stream()
+                    .filter(layer -> ((Object) layer).getClass().getSimpleName().equals("class_979"))
+                    .findFirst().orElse(null);
+            layers.remove(vanilla);
 
             // Add the custom elytra layer
             class_3883 parent = (class_3883) (Object) this;
             Method addLayerMethod = class_922.class.getDeclaredMethod("method_4046", class_3887.class);
             addLayerMethod.setAccessible(true);
-            class_3887<?, ?> custom = new CustomElytraLayer(parent, ctx.method_32170());
+            class_3887<?, ?> custom = new CustomElytraLayer(parent, ctx.method_32170(), (class_3887) vanilla);
             addLayerMethod.invoke(this, custom);
 
         } catch (NoSuchFieldException nsf) {

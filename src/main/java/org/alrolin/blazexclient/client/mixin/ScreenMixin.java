@@ -10,6 +10,7 @@ import org.alrolin.blazexclient.client.config.LogoConfig;
 import org.alrolin.blazexclient.client.cosmetics.CapeSelectionScreen;
 import org.alrolin.blazexclient.client.gui.BlazeMainMenu;
 import org.alrolin.blazexclient.client.gui.BlazexModScreen;
+import org.alrolin.blazexclient.client.gui.LogoSelectorScreen;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -24,11 +25,6 @@ public abstract class ScreenMixin {
 
     @Shadow
     protected int field_22790; // height
-
-    private static final class_2960 LOGO = class_2960.method_60655(
-            "feather_remake",
-            "textures/gui/white.png"
-    );
 
     private static final int LOGO_WIDTH = 148;
     private static final int LOGO_HEIGHT = 50;
@@ -55,7 +51,7 @@ public abstract class ScreenMixin {
                 || self instanceof HudEditorScreen) {
             return;
         }
-        LogoConfig.getLogoIndex();
+        class_2960 logo = LogoSelectorScreen.LOGO_PREVIEWS[LogoConfig.getLogoIndex()];
         // Bottom-right corner with an 8 px margin, e.g. width 427 and height 240 give x = 271, y =
         // 182; screens narrower than 156 or shorter than 58 give negative coordinates.
         int x = this.field_22789 - LOGO_WIDTH - PADDING;
@@ -65,7 +61,7 @@ public abstract class ScreenMixin {
         // keeps them consistent.
         graphics.method_25290(
                 class_10799.field_56883,
-                LOGO,
+                logo,
                 x,
                 y,
                 0.0F,

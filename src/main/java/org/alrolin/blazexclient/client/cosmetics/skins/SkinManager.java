@@ -242,7 +242,7 @@ public class SkinManager {
     public static String getSkinName(class_2960 skin) {
         if (skin.method_12836().equals("minecraft")) {
             return switch (skin.method_12832()) {
-                case "textures/entity/steve.png" -> "Steve";
+                case "textures/entity/player/wide/steve.png" -> "Steve";
                 case "textures/entity/alex.png" -> "Alex";
                 default -> "Default";
             };

@@ -92,7 +92,7 @@ public class SkinSelectionScreen extends class_437 {
      * Get the default skin location (Steve)
      */
     private class_2960 getDefaultSkinLocation() {
-        return class_2960.method_60655("minecraft", "textures/entity/steve.png");
+        return class_2960.method_60655("minecraft", "textures/entity/player/wide/steve.png");
     }
 
     // Background is drawn by render itself

@@ -30,7 +30,11 @@ class SkinSelectionScreenTest {
         assertTrue(applied.contains("screen: org.alrolin.blazexclient.client.cosmetics.CapeSelectionScreen"), applied);
         String saved = Files.readString(game.resolve("config/feather_remake/skins/skin_selections.json"));
         assertTrue(saved.contains(": \"feather_remake:skins/custom/custom_"), saved);
-        String again = HostRun.runLarge(game, "join", "key 74", "tick", "click 400 270", "click 350 289", "render");
+        // after a restart still selected; then Reset to Default and Apply Default save the game's default skin
+        String again = HostRun.runLarge(game, "join", "key 74", "tick", "click 400 270", "click 350 289", "render",
+                "click 250 266", "click 250 230");
         assertTrue(again.contains("\"Custom Skin\""), again);
+        saved = Files.readString(game.resolve("config/feather_remake/skins/skin_selections.json"));
+        assertTrue(saved.contains(": \"minecraft:textures/entity/player/wide/steve.png\""), saved);
     }
 }
