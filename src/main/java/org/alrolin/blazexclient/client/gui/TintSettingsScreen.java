@@ -90,7 +90,7 @@ public class TintSettingsScreen extends class_437 {
 
         // Done button
         this.method_37063(new SodiumButton(
-            centerX - 100, startY + 90, 200, 20,
+            centerX - 100, startY + 60, 200, 20,
             class_2561.method_43470("Done"),
             b -> this.method_25419()
         ));
