@@ -44,7 +44,6 @@ public class BlazexModScreen extends class_437 {
     private static final int CARD_PADDING_X = 8;
     private static final int CARDS_PER_ROW = 3;
     private static final float CARD_SCALE = 0.93f;
-    private static final int MAX_VISIBLE_ROWS = 3;
     private static final int CARD_SPACING = -2;
     private static final long FADE_DURATION_MS = 300;
     private static final int SIDEBAR_HEIGHT = 180;
@@ -266,15 +265,15 @@ public class BlazexModScreen extends class_437 {
     }
 
     /**
-     * Row height here is the 200-unit card area split into MAX_VISIBLE_ROWS, so 66. With 14 cards:
-     * 5 rows, 5 * 66 - 200 = 130 max scroll. Both scroll values are clamped again because a filter
-     * or resize can shrink the range below the current position.
+     * Row height here is the 34 units the rows are drawn apart. With 32 cards: 11 rows, 11 * 34 -
+     * 200 = 174 max scroll. Both scroll values are clamped again because a filter or resize can
+     * shrink the range below the current position.
      */
     private void updateCardPositions() {
         if (needsCardUpdate) {
             int totalRows = (int) Math.ceil(visibleModCards.size() / (double) CARDS_PER_ROW);
             int visibleHeight = CONTENT_HEIGHT - 35 - 5;
-            int rowHeight = visibleHeight / MAX_VISIBLE_ROWS;
+            int rowHeight = 34;
             maxScroll = Math.max(0, totalRows * rowHeight - visibleHeight);
             scroll = Math.max(0, Math.min(scroll, maxScroll));
             targetScroll = Math.max(0, Math.min(targetScroll, maxScroll));

@@ -37,6 +37,13 @@ public class BlazexModScreenTest {
     }
 
     @Test
+    void scrolledToTheEndTheLastCardsAreDrawn() throws Exception {
+        String out = HostRun.run(dir, "join", "key 74", "tick", "click 213 120", "render",
+                "scroll 213 120 -50", "tick 40", "render");
+        assertTrue(out.substring(out.lastIndexOf("> render")).contains("shadow \"Full Grass\""), out);
+    }
+
+    @Test
     void motionBlurCardIsListedAndItAndThePKeyReachIris() throws Exception {
         String out = HostRun.run(dir, "join", "key 80", "tick", "key 74", "tick", "click 213 120", "render",
                 "click 200 140");
