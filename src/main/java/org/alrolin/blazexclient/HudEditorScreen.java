@@ -230,9 +230,10 @@ public class HudEditorScreen extends class_437 {
 
 	    @Override
 	    public boolean method_25402(double mouseX, double mouseY, int button) {
-	        // Check if clicking on a HUD element
-	        List<HudElement> huds = HollowHudManager.getRegisteredHuds();
-	        for (HudElement hud : huds) {
+	        // Check if clicking on a HUD element, the topmost (drawn last) first
+	        List<HudElement> huds = HollowHudManager.getActiveHuds();
+	        for (int i = huds.size() - 1; i >= 0; i--) {
+	            HudElement hud = huds.get(i);
 	            if (hud.isEnabled() && hud.isHovered(mouseX, mouseY)) {
 	                selectedHud = hud;
 	                

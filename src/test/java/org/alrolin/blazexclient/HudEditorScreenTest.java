@@ -2,6 +2,7 @@ package org.alrolin.blazexclient;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -30,5 +31,23 @@ public class HudEditorScreenTest {
         String before = again.substring(again.indexOf("> render"), again.indexOf("> key 74"));
         assertTrue(before.contains("fill (40.0,40.0) (240.0,64.0) #7F000000"), before);
         assertTrue(again.substring(again.lastIndexOf("> render")).contains("fill (10.0,10.0) (210.0,34.0) #7F000000"), again);
+    }
+
+    @Test
+    void aClickOnTheCoordinatesInsideThePotionHudsEmptyBoxDragsTheCoordinates() throws Exception {
+        // the potion HUD (no effects, nothing drawn) keeps its 160x80 box at (0,0); the coordinates lie in it
+        Files.createDirectories(dir.resolve("config/feather_huds"));
+        Files.writeString(dir.resolve("config/feather_huds/coordinates_hud.json"),
+                "{\"elementId\":\"coordinates_hud\",\"version\":1,\"values\":{\"enabled\":true,\"x\":0,\"y\":40}}");
+        String out = HostRun.run(dir, "join", "key 74", "tick", "drag 50 46 150 146", "render");
+        assertTrue(out.substring(out.lastIndexOf("> render")).contains("fill (100.0,140.0) (200.0,152.0) #7F000000"), out);
+    }
+
+    @Test
+    void aResizedHudKeepsItsSizeOverARestart() throws Exception {
+        // the compass's resize handle (200,24) dragged to (300,40): 300 wide, 36 high at its aspect ratio
+        HostRun.run(dir, "join", "key 74", "tick", "drag 200 24 300 40");
+        String out = HostRun.run(dir, "join", "render");
+        assertTrue(out.substring(out.lastIndexOf("> render")).contains("fill (0.0,0.0) (300.0,36.0) #7F000000"), out);
     }
 }

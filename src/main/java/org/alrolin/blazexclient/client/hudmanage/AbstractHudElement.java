@@ -84,7 +84,7 @@ public abstract class AbstractHudElement implements HudElement {
     @Override
     public void applyConfig(HudConfig config) {
         // The given config becomes the live one, so later setters write into it. width and height
-        // are not read here; they come from applyScale.
+        // come from applyScale, or from the size a resize in the editor saved.
         this.config = config;
         this.x                 = config.getInt("x", 0);
         this.y                 = config.getInt("y", 0);
@@ -105,6 +105,8 @@ public abstract class AbstractHudElement implements HudElement {
         // see final values. Loaded opacities, scale and border width are not clamped, unlike in
         // their setters.
         applyScale();
+        this.width             = config.getInt("width", width);
+        this.height            = config.getInt("height", height);
         onConfigLoaded();
     }
 

@@ -84,8 +84,8 @@ public class PotionHud extends AbstractHudElement {
     private void drawPotionEffects(class_332 context, class_1657 player) {
         Collection<class_1293> activeEffects = player.method_6026();
         
-        // With nothing to show, the height collapses to 0 and tracking resets, so the next effect
-        // starts without animation.
+        // With nothing to show, tracking resets, so the next effect starts without animation. The box
+        // keeps its size (applyScale skips a base height of 0); isHovered leaves it out of clicks.
         if (activeEffects.isEmpty()) {
             // Auto-size when no effects
             this.setBaseSize(this.getWidth(), 0);
@@ -289,6 +289,12 @@ public class PotionHud extends AbstractHudElement {
         }
     }
     
+    /** With no effects nothing is drawn, so nothing is there to click. */
+    @Override
+    public boolean isHovered(double mouseX, double mouseY) {
+        return mc.field_1724 != null && !mc.field_1724.method_6026().isEmpty() && super.isHovered(mouseX, mouseY);
+    }
+
     @Override
     public class_437 getConfigScreen(class_437 parent) {
         return new BaseHudConfigScreen(parent, this);
