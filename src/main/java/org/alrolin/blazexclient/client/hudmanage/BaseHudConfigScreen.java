@@ -211,8 +211,10 @@ public class BaseHudConfigScreen extends class_437 {
                 if (importFile.exists()) {
                     HudConfig imported = HudConfig.loadFromFile(importFile);
                     element.applyConfig(imported);
-                    // The imported values are persisted right away and do not wait for Done.
+                    // The imported values are persisted right away and do not wait for Done, then
+                    // loaded into the live HUDs as at start (a HUD the import enables is drawn).
                     HudConfigManager.saveConfig(element);
+                    HollowHudManager.reloadAllConfigs();
                     
                     class_310.method_1551().field_1705.method_1743().method_1812(class_2561.method_43470("§aImported settings successfully!"));
                     

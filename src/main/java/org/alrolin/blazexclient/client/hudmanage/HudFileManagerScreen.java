@@ -258,9 +258,10 @@ public class HudFileManagerScreen extends class_437 {
         try {
             HudConfig config = HudConfig.loadFromFile(selectedFile);
             // The imported config is applied to the element and then saved as its main config, so
-            // it persists past this screen.
+            // it persists past this screen; then loaded into the live HUDs as at start.
             element.applyConfig(config);
             HudConfigManager.saveConfig(element);
+            HollowHudManager.reloadAllConfigs();
 
             showMessage("§aImported successfully!");
             class_310.method_1551().method_1507(parent);

@@ -33,4 +33,15 @@ public class BaseHudConfigScreenTest {
         assertFalse(out.substring(0, out.indexOf("> click 370 200")).contains("\"CPS: 0 | 0\""), out);
         assertTrue(out.substring(out.lastIndexOf("> render")).contains("\"CPS: 0 | 0\""), out);
     }
+
+    @Test
+    void anImportThatEnablesTheHudDrawsItOnTheNextRender() throws Exception {
+        Files.createDirectories(dir.resolve("config/feather_remake/exports"));
+        Files.writeString(dir.resolve("config/feather_remake/exports/cps_hud_export.json"),
+                "{\"elementId\":\"cps_hud\",\"version\":1,\"values\":{\"enabled\":true}}");
+        // the CPS card's right half opens its config screen; scrolled to the bottom, "Import Settings"; Esc
+        String out = HostRun.run(dir, "join", "key 74", "tick", "click 213 120", "click 250 226", "type CPS",
+                "render", "click 150 45", "scroll 200 120 -50", "click 200 110", "key 256", "render");
+        assertTrue(out.substring(out.lastIndexOf("> render")).contains("\"CPS: 0 | 0\""), out);
+    }
 }
