@@ -92,9 +92,9 @@ public class SaturationOverlay extends class_329 {
             int x = right - i * 8 - 9; // Position of each shank
             int y = top;
 
-            // Shank i is outlined when saturatedShanks reaches 2i + 1, so a count of 3 outlines
-            // shanks 0 and 1.
-            if (i * 2 + 1 <= saturatedShanks) {
+            // Shank i is outlined while i is below saturatedShanks, so a count of 3 outlines
+            // shanks 0 to 2.
+            if (i < saturatedShanks) {
                 // Calculate alpha for flash effect
                 float alpha = 0.7f + (saturationFlash * 0.3f); // Base alpha + flash
                 int color = withAlpha(SATURATION_OUTLINE_COLOR, alpha);
