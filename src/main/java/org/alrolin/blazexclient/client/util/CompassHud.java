@@ -63,8 +63,9 @@ public class CompassHud extends AbstractHudElement {
         // operand. The game's yaw 0 faces south, so 180 is added to measure it from north.
         float yaw = normalize(player.method_36454() + 180);
 
-        int width = getWidth();
-        int height = getHeight();
+        // Drawn inside the scaled matrix, so in unscaled units.
+        int width = (int) (getWidth() / getScale());
+        int height = (int) (getHeight() / getScale());
         int centerX = width / 2;
 
         int baseColor = isRgbMode() ? getSmoothRgbColor() : getColor();

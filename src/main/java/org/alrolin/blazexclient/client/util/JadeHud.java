@@ -49,15 +49,16 @@ public class JadeHud extends AbstractHudElement {
         class_239 hitResult = client.field_1765;
         if (hitResult == null) return;
 
-        // Every path from here reaches popMatrix below. Background, panel and overlay are all
-        // drawn relative to getX()/getY() and scaled by getScale().
-        context.method_51448().pushMatrix();
-        context.method_51448().translate(getX(), getY());
-        context.method_51448().scale(getScale(), getScale());
-
+        // The background covers the element's box in screen coordinates, before the matrix.
         if (hasBackground()) {
             drawBackground(context);
         }
+
+        // Every path from here reaches popMatrix below. The panel is drawn relative to getX()/getY()
+        // and scaled by getScale().
+        context.method_51448().pushMatrix();
+        context.method_51448().translate(getX(), getY());
+        context.method_51448().scale(getScale(), getScale());
 
         // Render based on what player is looking at
         if (hitResult.method_17783() == class_239.class_240.field_1332) {

@@ -60,7 +60,7 @@ public class MinimapHud extends AbstractHudElement {
         if (localPlayer == null || localLevel == null) return;
 
         // Translate comes before scale, so getX and getY stay unscaled screen positions, and
-        // everything below draws from a local 0,0.
+        // everything below draws from a local 0,0 in unscaled units (the size over the scale).
         float scale = getScale();
         graphics.method_51448().pushMatrix();
         graphics.method_51448().translate(getX(), getY());
@@ -86,7 +86,7 @@ public class MinimapHud extends AbstractHudElement {
 
     private void drawTerrain(class_332 graphics, class_1657 player, class_1937 level) {
         class_2338 playerPos = player.method_24515();
-        int mapSize = getWidth();
+        int mapSize = (int) (getWidth() / getScale());
         // At width 128 this is 128 / 64 = 2.0. With dx running from -32 to 31, cells start at x 0
         // to 126 and cover 0 to 128.
         double pixelPerBlock = (double) mapSize / (VIEW_RADIUS * 2);
@@ -196,7 +196,7 @@ public class MinimapHud extends AbstractHudElement {
         // The query box is square, and the distance check below trims it to a circle. Only
         // class_1309 instances passing method_5805, other than the player, are kept.
         List<class_1297> nearby = level.method_8333(player, player.method_5829().method_1014(VIEW_RADIUS), e -> e instanceof class_1309 && e.method_5805() && e != player);
-        int mapSize = getWidth();
+        int mapSize = (int) (getWidth() / getScale());
         double scale = (double) mapSize / (VIEW_RADIUS * 2);
         int centerX = mapSize / 2;
         int centerY = mapSize / 2;
@@ -217,8 +217,8 @@ public class MinimapHud extends AbstractHudElement {
     private void drawPlayerMarker(class_332 graphics, class_1657 player) {
         // This uses width and height separately, while the terrain uses width for both axes. The
         // two agree while the element is square.
-        int cx = getWidth() / 2;
-        int cy = getHeight() / 2;
+        int cx = (int) (getWidth() / getScale()) / 2;
+        int cy = (int) (getHeight() / getScale()) / 2;
         int color = isRgbMode() ? getSmoothRgbColorWithOffset(0) : 0xFF00FF00;
         drawDot(graphics, cx, cy, PLAYER_SIZE, color);
     }
@@ -229,7 +229,7 @@ public class MinimapHud extends AbstractHudElement {
     }
 
     private void drawRoundedBackground(class_332 graphics, int color) {
-        graphics.method_25294(0, 0, getWidth(), getHeight(), color);
+        graphics.method_25294(0, 0, (int) (getWidth() / getScale()), (int) (getHeight() / getScale()), color);
     }
 
     private int getSmoothRgbColorWithOffset(long offset) {

@@ -28,6 +28,21 @@ public class WorldHudsTest {
     }
 
     @Test
+    void atScale2TheCompassInfoAndMinimapDrawInTheirBoxes() throws Exception {
+        Path huds = Files.createDirectories(dir.resolve("config/feather_huds"));
+        Files.writeString(huds.resolve("compass_hud.json"), "{\"elementId\":\"compass_hud\",\"version\":1,\"values\":{\"enabled\":true,\"scale\":2}}");
+        Files.writeString(huds.resolve("jade_hud.json"), "{\"elementId\":\"jade_hud\",\"version\":1,\"values\":{\"enabled\":true,\"x\":100,\"y\":100,\"scale\":2}}");
+        Files.writeString(huds.resolve("minimap_hud.json"), "{\"elementId\":\"minimap_hud\",\"version\":1,\"values\":{\"enabled\":true,\"x\":200,\"scale\":2}}");
+        String out = HostRun.run(dir, "join", "render");
+        String frame = out.substring(out.lastIndexOf("> render"));
+        // facing south (yaw 0): "S", 12 wide at scale 2, centred on 200 in the 400-wide box
+        assertTrue(frame.contains("text (194.0,14.0) #FFFFFFFF flat \"S\""), frame);
+        // the Info HUD's background and the minimap's each cover their box, 280x120 and 256x256
+        assertTrue(frame.contains("fill (100.0,100.0) (380.0,220.0) #7F000000"), frame);
+        assertTrue(frame.contains("fill (200.0,0.0) (456.0,256.0) #AA000000"), frame);
+    }
+
+    @Test
     void fpsDimensionAndInventoryCardsSwitchOnHudsDrawnFromTheGame() throws Exception {
         // in the mod menu: search each by name, click its card's left half; then Esc twice
         String out = HostRun.run(dir, "join", "key 74", "tick", "click 213 120", "click 250 226",
