@@ -18,11 +18,15 @@ public class ZoomSettingsTest {
 
     @Test
     void zoomCardTurnsZoomOffThroughTheCKeyAndARestart() throws Exception {
-        // Zoom card's left half (on by default), Esc twice (search focus, then the menu), C pressed.
-        HostRun.run(dir, "join", "key 74", "tick", "click 213 120", "render", "click 80 77",
-                "key 256", "key 256", "hold 67", "tick", "release 67", "tick");
-        assertFalse(JsonParser.parseString(Files.readString(dir.resolve("config/config/feather_remake/zoom_settings.json")))
-                .getAsJsonObject().get("enabled").getAsBoolean());
+        // Cinematic Camera on; Zoom card's left half (on by default), Esc twice (search focus, then the
+        // menu), C held and released: the camera is not left smooth.
+        Path settings = Files.createDirectories(dir.resolve("config/config/feather_remake")).resolve("zoom_settings.json");
+        Files.writeString(settings, "{\"enabled\":true,\"smoothCamera\":true,\"targetZoom\":5.0,\"zoomSpeed\":0.5,"
+                + "\"zoomStep\":0.1,\"zoomSensitivity\":5.0}");
+        String held = HostRun.run(dir, "join", "key 74", "tick", "click 213 120", "render", "click 80 77",
+                "key 256", "key 256", "hold 67", "tick", "release 67", "tick", "state");
+        assertTrue(held.substring(held.lastIndexOf("> state")).contains("smooth camera: false"), held);
+        assertFalse(JsonParser.parseString(Files.readString(settings)).getAsJsonObject().get("enabled").getAsBoolean());
         String out = HostRun.run(dir, "join", "key 74", "tick", "click 213 120", "render");
         assertTrue(out.matches("(?s).*off\\.png\\ntext \\([^)]*\\) #\\w+ shadow \"Zoom\".*"), out);
     }

@@ -51,7 +51,8 @@ public class WorldHudsTest {
                 "key 259", "key 259", "key 259", "key 259",
                 "type Inventory", "render", "click 80 45", "key 256", "key 256", "render");
         String frame = out.substring(out.lastIndexOf("> render"));
-        assertTrue(frame.matches("(?s).*shadow \"FPS: \\d+\".*"), frame);
+        // the game's count of frames drawn in the last whole second: at most the three drawn before this one
+        assertTrue(frame.matches("(?s).*shadow \"FPS: [0-3]\".*"), frame);
         assertTrue(frame.contains("\"Dimension: Overworld\""), frame);
         // the 36 slots of the player's main inventory
         assertEquals(36, frame.split("#40FFFFFF", -1).length - 1, frame);
