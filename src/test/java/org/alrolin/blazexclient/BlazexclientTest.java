@@ -25,7 +25,7 @@ class BlazexclientTest {
         assertTrue(out.contains("initialization complete."), out);
         assertTrue(out.contains("smooth camera: true"), "C zooms");
         assertTrue(out.contains("perspective: third_person_back"), "V frees the camera");
-        assertTrue(out.contains("[iris] pass motion_blur enabled="), "P toggles motion blur");
+        assertTrue(out.contains("[iris] shaders enabled="), "P toggles motion blur");
         assertTrue(out.contains("screen: org.alrolin.blazexclient.client.waypoint.WaypointScreen"), "K");
         assertTrue(out.contains("screen: org.alrolin.blazexclient.HudEditorScreen"), "J");
     }

@@ -9,19 +9,17 @@ import java.nio.file.StandardCopyOption;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.irisshaders.iris.api.v0.IrisApi;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
+
+import org.alrolin.blazexclient.client.settings.MotionBlurSettings;
 
 /**
  * All state is static. init must run only once, since each call registers another keybinding and
  * another tick listener.
  */
 public class ShaderUtils {
-
-    /**
-     * Starts true regardless of the pack's real state, so the first toggle sends false.
-     */
-    private static boolean motionBlurEnabled = true; // default
 
     private static class_304 toggleShaderKey;
 
@@ -98,28 +96,14 @@ public class ShaderUtils {
 
     // Step 3: Toggle motion blur on/off
     public static void toggleMotionBlur() {
-        // The flag flips before any Iris lookup, so it also flips when nothing gets applied and
-        // can drift from the pass's actual state.
-        motionBlurEnabled = !motionBlurEnabled;
+        // The flag is shared with MotionBlurModCard and flips before Iris is asked, so it also
+        // flips when Iris is absent.
+        MotionBlurSettings.enabled = !MotionBlurSettings.enabled;
 
         try {
-            Class<?> irisManagerClass = Class.forName("net.coderbot.iris.api.IrisShaderManager");
-            Object irisManager = irisManagerClass.getMethod("getInstance").invoke(null);
-
-            // Get the "motion_blur" pass
-            Method getPassMethod = irisManagerClass.getMethod("getPass", String.class);
-            Object pass = getPassMethod.invoke(irisManager, "motion_blur");
-
-            // A null pass leaves the flag flipped with nothing applied and nothing printed.
-            if (pass != null) {
-                // Set enable/disable on the pass
-                Method setEnabledMethod = pass.getClass().getMethod("setEnabled", boolean.class);
-                setEnabledMethod.invoke(pass, motionBlurEnabled);
-
-                System.out.println("Motion blur " + (motionBlurEnabled ? "enabled" : "disabled"));
-            }
-
-        } catch (ClassNotFoundException e) {
+            IrisApi.getInstance().getConfig().setShadersEnabledAndApply(MotionBlurSettings.enabled);
+            System.out.println("Motion blur " + (MotionBlurSettings.enabled ? "enabled" : "disabled"));
+        } catch (NoClassDefFoundError e) {
             System.out.println("Iris not found, cannot toggle motion blur.");
         } catch (Exception e) {
             e.printStackTrace();

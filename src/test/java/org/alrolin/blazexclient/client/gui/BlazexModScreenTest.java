@@ -38,11 +38,12 @@ public class BlazexModScreenTest {
 
     @Test
     void motionBlurCardIsListedAndItAndThePKeyReachIris() throws Exception {
+        // P turns motion blur off; the card shares its flag, so its toggle turns it back on.
         String out = HostRun.run(dir, "join", "key 80", "tick", "key 74", "tick", "click 213 120", "render",
                 "click 200 140");
-        assertTrue(out.contains("[iris] pass motion_blur enabled=false"), out);
+        assertTrue(out.substring(0, out.indexOf("> key 74")).contains("[iris] shaders enabled=false"), out);
         assertTrue(out.contains("\"Motion Blur\""), out);
-        assertTrue(out.contains("[iris] shaders enabled=false"), out);
+        assertTrue(out.substring(out.indexOf("> click 200 140")).contains("[iris] shaders enabled=true"), out);
     }
 
     @Test
