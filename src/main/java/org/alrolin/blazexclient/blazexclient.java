@@ -53,6 +53,7 @@ public class blazexclient implements ClientModInitializer {
     private static class_304 newWaypointKey;
     private static boolean shaderEnabled = false;
     private static boolean originalSmooth = false;
+    private static boolean wasZooming = false;
     private static boolean scrollRegistered = false;
     private static SaturationOverlay saturationOverlay;
     @Override
@@ -248,13 +249,14 @@ public class blazexclient implements ClientModInitializer {
                 boolean zooming = zoomKey.method_1434();
                 ZoomMod.setZooming(zooming);
                 
-                if (client.field_1690 != null) {
+                if (client.field_1690 != null && zooming != wasZooming) {
                     if (zooming) {
                         originalSmooth = client.field_1690.field_1914;
                         client.field_1690.field_1914 = ZoomSettings.smoothCamera;
                     } else {
-                        client.field_1690.field_1914 = false;
+                        client.field_1690.field_1914 = originalSmooth;
                     }
+                    wasZooming = zooming;
                 }
                 
                 // Initialize shaders once

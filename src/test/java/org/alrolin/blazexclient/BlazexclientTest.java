@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -28,6 +30,21 @@ class BlazexclientTest {
         assertTrue(out.contains("[iris] shaders enabled="), "P toggles motion blur");
         assertTrue(out.contains("screen: org.alrolin.blazexclient.client.waypoint.WaypointScreen"), "K");
         assertTrue(out.contains("screen: org.alrolin.blazexclient.HudEditorScreen"), "J");
+    }
+
+    /** The player's cinematic camera, turned on with the game's own key (which the stand-in host lacks). */
+    public static class CinematicCamera implements ClientModInitializer {
+        @Override
+        public void onInitializeClient() {
+            ClientLifecycleEvents.CLIENT_STARTED.register(client -> client.field_1690.field_1914 = true);
+        }
+    }
+
+    @Test
+    void zoomLeavesTheGamesSmoothCameraAsItFoundIt() throws Exception {
+        String out = HostRun.runWith(HostRun.withMod(game, CinematicCamera.class), game,
+                "join", "tick", "hold 67", "tick", "release 67", "tick 2", "state");
+        assertTrue(out.substring(out.lastIndexOf("> state")).contains("smooth camera: true"), out);
     }
 
     @Test

@@ -19,4 +19,11 @@ public class PerspectiveHandlerTest {
         assertTrue(out.substring(out.indexOf("> state"), second).contains("perspective: third_person_back"), out);
         assertTrue(out.substring(second).contains("perspective: first_person"), out);
     }
+
+    @Test
+    void theCardKeepsFreeLookOnOverTicks() throws Exception {
+        String out = HostRun.run(dir, "join", "key 74", "tick", "click 213 120", "render", "click 250 226",
+                "type persp", "render", "click 80 45", "tick 5", "state");
+        assertTrue(out.substring(out.lastIndexOf("> state")).contains("perspective: third_person_back"), out);
+    }
 }
