@@ -6,6 +6,8 @@ import org.lwjgl.glfw.GLFW;
 /** Keyboard: GLFW key and character callbacks routed as the game does. */
 public class class_309 {
     private final class_310 client;
+    /** Keys held down on the window, as GLFW's own key state would answer for them. */
+    static final java.util.Set<Integer> down = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public class_309(class_310 client) {
         this.client = client;
@@ -17,6 +19,7 @@ public class class_309 {
     }
 
     private void onKey(long window, int key, int scancode, int action, int modifiers) {
+        if (action == GLFW.GLFW_RELEASE) down.remove(key); else down.add(key);
         class_437 screen = client.field_1755;
         if (screen != null) {
             boolean handled = action == GLFW.GLFW_RELEASE ? screen.method_16803(key, scancode, modifiers)

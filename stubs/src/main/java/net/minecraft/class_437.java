@@ -48,6 +48,11 @@ public abstract class class_437 extends class_362 implements class_4068 {
         return true;
     }
 
+    /** hasShiftDown: left or right Shift held on the window. */
+    public static boolean method_25442() {
+        return class_309.down.contains(340) || class_309.down.contains(344);
+    }
+
     public void method_25419() {
         field_22787.method_1507(null);
     }

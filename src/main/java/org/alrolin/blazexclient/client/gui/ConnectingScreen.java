@@ -16,7 +16,7 @@ import org.alrolin.blazexclient.client.gui.element.TexturedButton;
 
 /**
  * Screen with tick-driven animations and three link buttons. Each button opens its configured URL
- * or, while the edit key is held, opens LinkEditScreen for that link.
+ * or, while Shift is held, opens LinkEditScreen for that link.
  */
 public class ConnectingScreen extends class_437 {
     private static final class_2960 BG_TEXTURE = class_2960.method_60655("minecraft", "textures/gui/card.png");
@@ -145,11 +145,11 @@ public class ConnectingScreen extends class_437 {
     }
 
     /**
-     * Polled live from the game options. Render uses the same check each frame to show the edit
+     * The game's Shift state, polled live. Render uses the same check each frame to show the edit
      * hint.
      */
     private boolean isEditingShortcut() {
-        return class_310.method_1551().field_1690.field_1832.method_1434();
+        return method_25442();
     }
 
     private void openLink(String url) {
@@ -179,7 +179,7 @@ public class ConnectingScreen extends class_437 {
         renderPlatformSection(graphics);
 
         // 4. Editing hint if active
-        if (class_310.method_1551().field_1690.field_1832.method_1434()) {
+        if (isEditingShortcut()) {
             renderEditHint(graphics);
         }
 
@@ -203,7 +203,7 @@ public class ConnectingScreen extends class_437 {
         graphics.method_25300(this.field_22793,
                 "Connecting to Server",
                 this.field_22789 / 2,
-                titleY + 12, 0xCCCCCC);
+                titleY + 12, 0xFFCCCCCC);
     }
 
     private void renderConnectingStatus(class_332 graphics) {
@@ -276,7 +276,7 @@ public class ConnectingScreen extends class_437 {
         graphics.method_25300(this.field_22793,
                 "Community Platforms",
                 this.field_22789 / 2,
-                this.field_22790 / 2 + 20, 0xFFFFFF);
+                this.field_22790 / 2 + 20, 0xFFFFFFFF);
 
         // Draw decorative line
         int lineWidth = 150;

@@ -47,7 +47,6 @@ public void method_25420(class_332 g, int mouseX, int mouseY, float delta) {
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
         // 1. Render the background and the error icon
         super.method_25420(graphics, mouseX, mouseY, delta);
-        this.method_57734(graphics);
 
         int imageSize = 64;
         // The icon is centred horizontally and lifted 20 px above centre. The message starts 10 px
@@ -70,7 +69,7 @@ public void method_25420(class_332 g, int mouseX, int mouseY, float delta) {
                 this.errorMessage,
                 this.field_22789 / 4,
                 centerY + imageSize + 10,
-                0xFF0000, false
+                0xFFFF0000, false
         );
 
         // 3. Call super last to render buttons on top
@@ -80,5 +79,10 @@ public void method_25420(class_332 g, int mouseX, int mouseY, float delta) {
     @Override
     public boolean method_25422() {
         return true;
+    }
+
+    @Override
+    public void method_25419() {
+        this.field_22787.method_1507(this.parent);
     }
 }

@@ -47,8 +47,9 @@ public class LinkEditScreen extends class_437 {
         String current = getCurrentLink();
 
         this.urlField = new class_342(this.field_22793, centerX - 140, y, 280, 20, class_2561.method_43470("URL"));
+        this.urlField.method_1880(256);
         this.urlField.method_1852(current);
-        this.method_25429(this.urlField);
+        this.method_37063(this.urlField);
 
         this.pwdField = new class_342(this.field_22793, centerX - 140, y + 26, 280, 20, class_2561.method_43470("Password"));
         this.pwdField.method_1880(128);
@@ -57,7 +58,7 @@ public class LinkEditScreen extends class_437 {
         // length.
         this.pwdField.method_1887(EDIT_PASSWORD.replaceAll(".", "*"));
         this.pwdField.method_1856(true);
-        this.method_25429(this.pwdField);
+        this.method_37063(this.pwdField);
  
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Save"), btn -> {
             // If the password is empty, the check is skipped and any input saves.
@@ -114,7 +115,7 @@ public class LinkEditScreen extends class_437 {
     @Override
     public void method_25394(class_332 drawContext, int mouseX, int mouseY, float partialTicks) {
         super.method_57734(drawContext);
-        drawContext.method_25300(this.field_22793, "Edit link (hidden editor)", this.field_22789 / 2, this.field_22790 / 2 - 60, 0xFFFFFF);
+        drawContext.method_25300(this.field_22793, "Edit link (hidden editor)", this.field_22789 / 2, this.field_22790 / 2 - 60, 0xFFFFFFFF);
         super.method_25394(drawContext, mouseX, mouseY, partialTicks);
     }
 

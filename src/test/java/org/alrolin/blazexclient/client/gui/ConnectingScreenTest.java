@@ -11,27 +11,27 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The links page (mod menu sidebar): a link button opens its configured link; with sneak held (toggle
- * sneak on, as the page's edit shortcut needs while a screen is open) it opens the link editor instead.
+ * The links page (mod menu sidebar): a link button opens its configured link; with Shift held it opens the
+ * link editor instead, whose fields are drawn and take a URL longer than 32 characters.
  */
 public class ConnectingScreenTest {
     @TempDir
     Path game;
 
-    private static final String[] TO_THE_YOUTUBE_EDITOR = {"join", "key 340", "key 74", "tick", "click 213 120",
-            "click 22 99", "click 213 185", "click 340 100", "type /x", "click 100 126"};
+    private static final String[] TO_THE_YOUTUBE_EDITOR = {"join", "key 74", "tick", "click 213 120",
+            "click 22 99", "hold 340", "click 213 185", "release 340", "click 340 100", "type /x-a-longer-channel-name",
+            "render", "click 100 126"};
 
     @Test
     void theEditorSavesTheLinkBehindThePasswordAndTheButtonThenOpensIt() throws Exception {
-        Files.writeString(game.resolve("options.txt"), "toggleCrouch:true\n");
-        HostRun.run(game, concat(TO_THE_YOUTUBE_EDITOR, "type featheredit", "click 150 160"));
+        String editor = HostRun.run(game, concat(TO_THE_YOUTUBE_EDITOR, "type featheredit", "click 150 160"));
+        assertTrue(editor.contains("\"https://video.example/channel/x-a-longer-channel-name\""), editor);
         String out = HostRun.run(game, "join", "key 74", "tick", "click 213 120", "click 22 99", "click 213 185");
-        assertTrue(out.contains("[Util] open URL https://video.example/channel/x"), out);
+        assertTrue(out.contains("[Util] open URL https://video.example/channel/x-a-longer-channel-name"), out);
     }
 
     @Test
     void aWrongPasswordSavesNothingAndKeepsTheEditorOpen() throws Exception {
-        Files.writeString(game.resolve("options.txt"), "toggleCrouch:true\n");
         String out = HostRun.run(game, concat(TO_THE_YOUTUBE_EDITOR, "type letmein", "click 150 160", "state"));
         assertTrue(out.contains("[chat] Wrong password"), out);
         assertTrue(out.contains("screen: org.alrolin.blazexclient.client.gui.LinkEditScreen"), out);

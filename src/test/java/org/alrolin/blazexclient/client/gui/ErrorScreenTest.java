@@ -27,8 +27,10 @@ public class ErrorScreenTest {
         Path broken = Files.createDirectories(game.resolve("broken/com/terraformersmc/modmenu/gui"));
         Files.write(broken.resolve("ModsScreen.class"), new byte[] {0});
         String out = HostRun.runWith(game.resolve("broken") + File.pathSeparator + System.getProperty("java.class.path"),
-                game, "join", "key 74", "tick", "click 213 120", "click 22 144", "state", "render");
+                game, "join", "key 74", "tick", "click 213 120", "click 22 144", "state", "render", "key 256", "state");
         assertTrue(out.contains("screen: org.alrolin.blazexclient.client.gui.ErrorScreen"), out);
         assertTrue(out.contains("\"Mods screen is not available.\""), out);
+        // Esc goes back to the mod menu the error screen was opened from.
+        assertTrue(out.substring(out.lastIndexOf("> state")).contains("screen: org.alrolin.blazexclient.client.gui.BlazexModScreen"), out);
     }
 }
