@@ -8,6 +8,11 @@ public class class_310 {
     /** Cleared by scheduleStop, as the game's loop flag. */
     private volatile boolean running = true;
 
+    /** getSpriteAtlas: the atlas's sprites by id; the host loads no atlas, so each sprite has empty bounds. */
+    public java.util.function.Function<class_2960, class_1058> method_1549(class_2960 atlas) {
+        return id -> new class_1058();
+    }
+
     public class_898 method_1561() {
         // the game configures the dispatcher with the camera every frame
         entityRenderDispatcher.field_4686 = field_1773.method_19418();

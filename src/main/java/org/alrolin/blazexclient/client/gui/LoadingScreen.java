@@ -37,9 +37,8 @@ public class LoadingScreen extends class_437 {
         rotation += 5.0f;
         if (rotation >= 360.0f) rotation -= 360.0f;
 
-        // This runs on every tick from durationTicks onward, so onFinish should leave this screen
-        // or tolerate repeated calls.
-        if (tick >= durationTicks) {
+        // Runs once, on the tick that reaches durationTicks.
+        if (tick == durationTicks) {
             onFinish.run();
         }
     }

@@ -10,6 +10,7 @@ import net.minecraft.class_4597;
 import net.minecraft.class_761;
 
 import org.alrolin.blazexclient.client.config.EntityHitboxConfig;
+import org.joml.Matrix4f;
 import org.joml.Vector3f;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -22,7 +23,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class LevelRendererEntityHitboxMixin {
     @Shadow @Final private class_310 field_4088;
 
-    @Inject(method = "renderLevel", at = @At("INVOKE"))
+    /**
+     * Once a frame, right after the frame graph has drawn the world, while the camera's view is
+     * still applied.
+     */
+    @Inject(method = "renderLevel", at = @At(value = "INVOKE", target = "Lcom/mojang/blaze3d/framegraph/FrameGraphBuilder;execute(Lcom/mojang/blaze3d/resource/GraphicsResourceAllocator;Lcom/mojang/blaze3d/framegraph/FrameGraphBuilder$Inspector;)V", shift = At.Shift.AFTER))
     private void renderEntityHitboxes(final CallbackInfo ci) {
         // Both field_1687 and field_1724 are read in the loop, so either being null skips this
         // frame's boxes.
@@ -34,8 +39,11 @@ public class LevelRendererEntityHitboxMixin {
     }
 
     private void renderCustomEntityHitboxes() {
+        // Filled boxes are translucent quads; otherwise the boxes are outlined with lines.
+        boolean filled = EntityHitboxConfig.filled;
+        class_1921 renderType = filled ? class_1921.method_49042() : class_1921.method_23594();
         class_4597.class_4598 bufferSource = field_4088.method_22940().method_23000();
-        class_4588 vertexConsumer = bufferSource.getBuffer(class_1921.method_23594());
+        class_4588 vertexConsumer = bufferSource.getBuffer(renderType);
 
         // A fresh stack is the identity, so vertices are placed exactly as passed.
         class_4587 poseStack = new class_4587();
@@ -50,8 +58,8 @@ public class LevelRendererEntityHitboxMixin {
         float r = color.x();
         float g = color.y();
         float b = color.z();
-        // Alpha is fixed. Only the RGB comes from config, read once per frame.
-        float a = 1.0f;
+        // Alpha is fixed, lower for filled boxes. Only the RGB comes from config, read once per frame.
+        float a = filled ? 0.3f : 1.0f;
 
         // Entities farther than maxDistance are skipped by comparing against its square, e.g. 32
         // gives 1024.
@@ -70,12 +78,34 @@ public class LevelRendererEntityHitboxMixin {
             // float.
             class_238 aabb = entity.method_5829().method_989(-cameraX, -cameraY, -cameraZ);
 
-            renderBox(poseStack, vertexConsumer, aabb, r, g, b, a);
+            if (filled) {
+                renderFilledBox(poseStack, vertexConsumer, aabb, r, g, b, a);
+            } else {
+                renderBox(poseStack, vertexConsumer, aabb, r, g, b, a);
+            }
         }
 
         // The batch for this render type is ended once, after every box is queued, even when none
         // were.
-        bufferSource.method_22994(class_1921.method_23594());
+        bufferSource.method_22994(renderType);
+    }
+
+    /**
+     * Six faces, one quad each, all in the same colour.
+     */
+    private void renderFilledBox(class_4587 poseStack, class_4588 vertexConsumer, class_238 box, float r, float g, float b, float a) {
+        Matrix4f pose = poseStack.method_23760().method_23761();
+        float x0 = (float) box.field_1323, y0 = (float) box.field_1322, z0 = (float) box.field_1321;
+        float x1 = (float) box.field_1320, y1 = (float) box.field_1325, z1 = (float) box.field_1324;
+        float[][] faces = {
+                {x0, y0, z0, x1, y0, z0, x1, y0, z1, x0, y0, z1}, {x0, y1, z0, x0, y1, z1, x1, y1, z1, x1, y1, z0},
+                {x0, y0, z0, x0, y1, z0, x1, y1, z0, x1, y0, z0}, {x0, y0, z1, x1, y0, z1, x1, y1, z1, x0, y1, z1},
+                {x0, y0, z0, x0, y0, z1, x0, y1, z1, x0, y1, z0}, {x1, y0, z0, x1, y1, z0, x1, y1, z1, x1, y0, z1}};
+        for (float[] face : faces) {
+            for (int i = 0; i < 12; i += 3) {
+                vertexConsumer.method_22918(pose, face[i], face[i + 1], face[i + 2]).method_22915(r, g, b, a);
+            }
+        }
     }
 
     /**

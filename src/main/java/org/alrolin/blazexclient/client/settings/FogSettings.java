@@ -11,6 +11,8 @@ import java.io.IOException;
 
 import net.minecraft.class_310;
 
+import org.alrolin.blazexclient.client.config.FeatureToggles;
+
 public class FogSettings {
 
     public static boolean enabled = false;
@@ -20,7 +22,8 @@ public class FogSettings {
     private static final File CONFIG_FILE = new File(class_310.method_1551().field_1697, "config/feather_remake/fog.json");
 
     /**
-     * File layout is {"enabled": ..., "fogColor": {"r", "g", "b"}}; alpha is not stored.
+     * File layout is {"enabled": ..., "fogColor": {"r", "g", "b"}, "featureToggles": {...}}; alpha
+     * is not stored. The feature toggles (full grass) are kept in this file too.
      */
     public static void save() {
         try {
@@ -32,6 +35,7 @@ public class FogSettings {
             color.addProperty("g", fogColor.getGreen());
             color.addProperty("b", fogColor.getBlue());
             json.add("fogColor", color);
+            FeatureToggles.save(json);
 
             CONFIG_FILE.getParentFile().mkdirs();
             try (FileWriter writer = new FileWriter(CONFIG_FILE)) {
@@ -51,6 +55,7 @@ public class FogSettings {
         // fogColor does not.
         try (FileReader reader = new FileReader(CONFIG_FILE)) {
             JsonObject json = GSON.fromJson(reader, JsonObject.class);
+            FeatureToggles.load(json);
             enabled = json.get("enabled").getAsBoolean();
 
             JsonObject color = json.getAsJsonObject("fogColor");

@@ -59,14 +59,11 @@ public class TpsHud extends AbstractHudElement {
     }
 
     /**
-     * Returns 20.0 when field_1687 is null or method_47392() is true. Otherwise it returns the
-     * last stored value.
+     * Returns 20.0 when field_1687 is null. Otherwise it returns the last stored value.
      */
     private double getCurrentTps() {
         class_310 mc = class_310.method_1551();
         if (mc.field_1687 == null) return 20.0;
-
-        if (mc.method_47392()) return 20.0;
 
         return lastTps;
     }

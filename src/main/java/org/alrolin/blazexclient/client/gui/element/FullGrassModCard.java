@@ -9,6 +9,7 @@ import net.minecraft.class_310;
 
 import org.alrolin.blazexclient.client.config.FeatureToggles;
 import org.alrolin.blazexclient.client.gui.element.modcards.helper.ModCard;
+import org.alrolin.blazexclient.client.settings.FogSettings;
 
 public class FullGrassModCard extends ModCard {
     public FullGrassModCard(int x, int y) {
@@ -17,9 +18,10 @@ public class FullGrassModCard extends ModCard {
                 "Full Grass",
                 () -> FeatureToggles.FULL_GRASS_ENABLED,
                 value -> {
-                    // Writes the toggle, then calls method_3279 on field_1769 whenever field_1687
-                    // is non-null, even if the value did not change.
+                    // Writes and saves the toggle, then calls method_3279 on field_1769 whenever
+                    // field_1687 is non-null, even if the value did not change.
                     FeatureToggles.FULL_GRASS_ENABLED = value;
+                    FogSettings.save();
                     class_310 mc = class_310.method_1551();
                     if (mc.field_1687 != null) {
                         mc.field_1769.method_3279();
@@ -61,6 +63,7 @@ public class FullGrassModCard extends ModCard {
     private void setEnabled(boolean value) {
         boolean wasEnabled = FeatureToggles.FULL_GRASS_ENABLED;
         FeatureToggles.FULL_GRASS_ENABLED = value;
+        FogSettings.save();
 
         if (wasEnabled != value) {
             class_310 mc = class_310.method_1551();
@@ -72,9 +75,9 @@ public class FullGrassModCard extends ModCard {
 
     /**
      * pos is not consulted. Returns true only while the toggle is on and the state matches
-     * class_2246.field_10566.
+     * class_2246.field_10219 (grass block).
      */
     public static boolean shouldRenderGrassOverlay(class_2680 state, class_2338 pos) {
-        return FeatureToggles.FULL_GRASS_ENABLED && state.method_27852(class_2246.field_10566);
+        return FeatureToggles.FULL_GRASS_ENABLED && state.method_27852(class_2246.field_10219);
     }
 }
