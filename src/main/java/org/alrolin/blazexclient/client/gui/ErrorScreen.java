@@ -80,4 +80,9 @@ public void method_25420(class_332 g, int mouseX, int mouseY, float delta) {
     public boolean method_25422() {
         return true;
     }
+
+    @Override
+    public void method_25419() {
+        this.field_22787.method_1507(this.parent);
+    }
 }
