@@ -3,8 +3,10 @@ package org.alrolin.blazexclient;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,17 @@ public final class HostRun {
     /** Feeds the commands (then quit) to the start; returns all it printed. */
     public static String run(Path gameDir, String... commands) throws Exception {
         return runWith(System.getProperty("java.class.path"), gameDir, commands);
+    }
+
+    /**
+     * The test class path with a test mod whose client entrypoint is the given class, for game state a player
+     * sets in ways the stand-in host lacks (it opens nothing of the mod).
+     */
+    public static String withMod(Path gameDir, Class<?> entrypoint) throws Exception {
+        Path mod = Files.createDirectories(gameDir.resolve("testmod"));
+        Files.writeString(mod.resolve("fabric.mod.json"),
+                "{\"id\":\"testmod\",\"entrypoints\":{\"client\":[\"" + entrypoint.getName() + "\"]}}");
+        return System.getProperty("java.class.path") + File.pathSeparator + mod;
     }
 
     /**
