@@ -109,7 +109,7 @@ public class OverdriveMissingScreen extends class_437 {
 
         new Thread(() -> {
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL("https://api.modrinth.com/v2/version/" + versionId).openConnection();
+                HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("blazexclient.modrinthApi", "https://api.modrinth.com") + "/v2/version/" + versionId).openConnection();
                 conn.setRequestProperty("User-Agent", "FeatherRemakeClient");
                 conn.connect();
 

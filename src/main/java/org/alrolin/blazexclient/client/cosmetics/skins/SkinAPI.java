@@ -36,7 +36,7 @@ public class SkinAPI {
         if (isMobileEnvironment()) return searchMobileFallback(query);
 
         try {
-            URL url = new URL("https://api.namemc.com/search?q=" + query);
+            URL url = new URL(System.getProperty("blazexclient.nameMcApi", "https://api.namemc.com") + "/search?q=" + query);
             HttpURLConnection connection = createMobileSafeConnection(url);
             connection.setRequestMethod("GET");
 
@@ -104,7 +104,7 @@ public class SkinAPI {
     private static List<SkinSelectionScreen.SkinEntry> fallbackMojangSearch(String query) {
         List<SkinSelectionScreen.SkinEntry> results = new ArrayList<>();
         try {
-            URL url = new URL("https://api.mojang.com/users/profiles/minecraft/" + query);
+            URL url = new URL(System.getProperty("blazexclient.mojangApi", "https://api.mojang.com") + "/users/profiles/minecraft/" + query);
             HttpURLConnection connection = createMobileSafeConnection(url);
             connection.setRequestMethod("GET");
 
@@ -160,7 +160,7 @@ public class SkinAPI {
 
     private static Optional<String> getPlayerUUID(String playerName) {
         try {
-            URL url = new URL("https://api.mojang.com/users/profiles/minecraft/" + playerName);
+            URL url = new URL(System.getProperty("blazexclient.mojangApi", "https://api.mojang.com") + "/users/profiles/minecraft/" + playerName);
             HttpURLConnection connection = createMobileSafeConnection(url);
             connection.setRequestMethod("GET");
 
@@ -179,7 +179,7 @@ public class SkinAPI {
 
     private static boolean downloadSkinFromMojang(String uuid, String playerName) {
         try {
-            URL url = new URL("https://sessionserver.mojang.com/session/minecraft/profile/" + uuid + "?unsigned=false");
+            URL url = new URL(System.getProperty("blazexclient.sessionServer", "https://sessionserver.mojang.com") + "/session/minecraft/profile/" + uuid + "?unsigned=false");
             HttpURLConnection connection = createMobileSafeConnection(url);
             connection.setRequestMethod("GET");
 
