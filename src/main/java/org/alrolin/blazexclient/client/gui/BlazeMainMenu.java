@@ -330,7 +330,7 @@ public class BlazeMainMenu extends class_437 {
                 0,
                 0,
                 class_2561.method_43473(),
-                btn -> class_310.method_1551().method_1507(new ModrinthDownloaderScreen()),
+                btn -> class_310.method_1551().method_1507(new WebpLibraryInstallerScreen(new ModrinthDownloaderScreen())),
                 class_2960.method_60655("feather_remake", "textures/gui/resourcepack.png"),
                 class_2960.method_60655("feather_remake", "textures/gui/resourcepack.png")
         ));

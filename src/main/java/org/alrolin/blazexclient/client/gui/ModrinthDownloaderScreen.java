@@ -113,7 +113,7 @@ public class ModrinthDownloaderScreen extends class_437 {
 
         int listWidth = this.field_22789 / 2 - 20;
 
-        graphics.method_27534(this.field_22793, this.field_22785, (this.field_22789 / 2), 8, 0xFFFFFF);
+        graphics.method_27534(this.field_22793, this.field_22785, (this.field_22789 / 2), 8, 0xFFFFFFFF);
 
         renderTabs(graphics, mouseX, mouseY);
         renderItemList(graphics, mouseX, mouseY, listWidth);
@@ -122,7 +122,7 @@ public class ModrinthDownloaderScreen extends class_437 {
 
         if (!statusMessage.isEmpty() && System.currentTimeMillis() - statusMessageTime < 5000) {
             graphics.method_25294(0, this.field_22790 - 14, this.field_22789, this.field_22790, 0xDD000000);
-            graphics.method_25303(this.field_22793, statusMessage, 5, this.field_22790 - 10, 0x00FF00);
+            graphics.method_25303(this.field_22793, statusMessage, 5, this.field_22790 - 10, 0xFF00FF00);
         }
     }
     
@@ -138,7 +138,7 @@ public class ModrinthDownloaderScreen extends class_437 {
             int bgColor = isSelected ? 0xFF0077FF : isHovered ? 0xFF555555 : 0xFF333333;
             
             graphics.method_25294(tabX, tabY, tabX + tabWidth, tabY + tabHeight, bgColor);
-            graphics.method_25300(this.field_22793, cat.name(), tabX + tabWidth / 2, tabY + 6, 0xFFFFFF);
+            graphics.method_25300(this.field_22793, cat.name(), tabX + tabWidth / 2, tabY + 6, 0xFFFFFFFF);
             tabX += tabWidth + 5;
         }
     }
@@ -170,14 +170,14 @@ public class ModrinthDownloaderScreen extends class_437 {
             }
             graphics.method_25290(class_10799.field_56883, icon, startX + 5, itemY + 5, 0, 0, 40, 40, 40, 40);
 
-            graphics.method_25303(this.field_22793, title, startX + 50, itemY + 8, 0xFFFFFF);
-            graphics.method_25303(this.field_22793, "by " + author, startX + 50, itemY + 20, 0xAAAAAA);
-            graphics.method_25303(this.field_22793, description.substring(0, Math.min(description.length(), 50)) + "...", startX + 50, itemY + 32, 0x888888);
+            graphics.method_25303(this.field_22793, title, startX + 50, itemY + 8, 0xFFFFFFFF);
+            graphics.method_25303(this.field_22793, "by " + author, startX + 50, itemY + 20, 0xFFAAAAAA);
+            graphics.method_25303(this.field_22793, description.substring(0, Math.min(description.length(), 50)) + "...", startX + 50, itemY + 32, 0xFF888888);
 
             itemY += itemHeight + 5;
         }
         if (isLoading) {
-             graphics.method_25300(this.field_22793, "Loading...", startX + listWidth / 2, this.field_22790 / 2, 0xFFFFFF);
+             graphics.method_25300(this.field_22793, "Loading...", startX + listWidth / 2, this.field_22790 / 2, 0xFFFFFFFF);
         }
     }
 
@@ -201,22 +201,22 @@ public class ModrinthDownloaderScreen extends class_437 {
         int startX = listWidth + 30;
         int topY = 70;
         if (selectedItem == null) {
-            graphics.method_25300(this.field_22793, "Select an item to see details", startX + (this.field_22789 - startX) / 2, this.field_22790 / 2, 0xAAAAAA);
+            graphics.method_25300(this.field_22793, "Select an item to see details", startX + (this.field_22789 - startX) / 2, this.field_22790 / 2, 0xFFAAAAAA);
             return;
         }
 
         String title = selectedItem.get("title").getAsString();
         String description = selectedItem.get("description").getAsString();
 
-        graphics.method_27535(this.field_22793, class_2561.method_43470(title).method_27692(class_124.field_1067), startX, topY, 0xFFFFFF);
-        graphics.method_65179(this.field_22793, class_2561.method_43470(description), startX, topY + 15, this.field_22789 - startX - 20, 0xCCCCCC);
+        graphics.method_27535(this.field_22793, class_2561.method_43470(title).method_27692(class_124.field_1067), startX, topY, 0xFFFFFFFF);
+        graphics.method_65179(this.field_22793, class_2561.method_43470(description), startX, topY + 15, this.field_22789 - startX - 20, 0xFFCCCCCC);
 
         int versionsY = topY + 80;
-        graphics.method_27535(this.field_22793, class_2561.method_43470("Versions").method_27692(class_124.field_1054), startX, versionsY, 0xFFFFFF);
+        graphics.method_27535(this.field_22793, class_2561.method_43470("Versions").method_27692(class_124.field_1054), startX, versionsY, 0xFFFFFFFF);
         graphics.method_25294(startX, versionsY + 12, this.field_22789 - 20, versionsY + 13, 0xFF555555);
 
         if (isLoadingVersions) {
-            graphics.method_25303(this.field_22793, "Loading versions...", startX, versionsY + 20, 0xAAAAAA);
+            graphics.method_25303(this.field_22793, "Loading versions...", startX, versionsY + 20, 0xFFAAAAAA);
             return;
         }
 
@@ -235,13 +235,13 @@ public class ModrinthDownloaderScreen extends class_437 {
             boolean isHovered = mouseX >= startX && mouseX <= this.field_22789 - 20 && mouseY >= versionEntryY && mouseY <= versionEntryY + 20;
             graphics.method_25294(startX, versionEntryY, this.field_22789 - 20, versionEntryY + 20, isHovered ? 0x33FFFFFF : 0);
             
-            graphics.method_25303(this.field_22793, name, startX + 5, versionEntryY + 6, isCompatible ? 0x55FF55 : 0xFFFFFF);
-            graphics.method_25303(this.field_22793, gameVersions.toString(), startX + 120, versionEntryY + 6, 0xAAAAAA);
+            graphics.method_25303(this.field_22793, name, startX + 5, versionEntryY + 6, isCompatible ? 0xFF55FF55 : 0xFFFFFFFF);
+            graphics.method_25303(this.field_22793, gameVersions.toString(), startX + 120, versionEntryY + 6, 0xFFAAAAAA);
             
             int downloadBtnX = this.field_22789 - 80;
             boolean downloadHover = mouseX >= downloadBtnX && mouseX <= downloadBtnX + 50 && mouseY >= versionEntryY + 2 && mouseY <= versionEntryY + 18;
             graphics.method_25294(downloadBtnX, versionEntryY + 2, downloadBtnX + 50, versionEntryY + 18, downloadHover ? 0xFF00AAFF : 0xFF0077FF);
-            graphics.method_25300(this.field_22793, "Install", downloadBtnX + 25, versionEntryY + 6, 0xFFFFFF);
+            graphics.method_25300(this.field_22793, "Install", downloadBtnX + 25, versionEntryY + 6, 0xFFFFFFFF);
 
             versionEntryY += 22;
         }
@@ -420,8 +420,8 @@ public class ModrinthDownloaderScreen extends class_437 {
                 
                 String facets = URLEncoder.encode("[[\"project_type:" + categoryStr + "\"]]", StandardCharsets.UTF_8);
                 String url = String.format(
-                    "https://api.modrinth.com/v2/search?limit=20&offset=%d&facets=%s",
-                    page * 20, facets
+                    "%s/v2/search?limit=20&offset=%d&facets=%s",
+                    System.getProperty("blazexclient.modrinthApi", "https://api.modrinth.com"), page * 20, facets
                 );
 
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -458,7 +458,7 @@ public class ModrinthDownloaderScreen extends class_437 {
 
         networkExecutor.submit(() -> {
             try {
-                String url = "https://api.modrinth.com/v2/project/" + projectId + "/version";
+                String url = System.getProperty("blazexclient.modrinthApi", "https://api.modrinth.com") + "/v2/project/" + projectId + "/version";
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setRequestProperty("User-Agent", "FeatherRemake/1.0");
                 if (conn.getResponseCode() == 200) {

@@ -24,7 +24,7 @@ import net.minecraft.class_437;
 public class WebpLibraryInstallerScreen extends class_437 {
     private static final class_2960 BACKGROUND = class_2960.method_60655("lunar_remake", "textures/gui/menu_bg.png");
 
-    private static final String WEBP_URL = "https://repo1.maven.org/maven2/com/twelvemonkeys/imageio/imageio-webp/3.12.0/imageio-webp-3.12.0.jar";
+    private static final String WEBP_URL = System.getProperty("blazexclient.mavenRepo", "https://repo1.maven.org/maven2") + "/com/twelvemonkeys/imageio/imageio-webp/3.12.0/imageio-webp-3.12.0.jar";
     private static final String FILE_NAME = "imageio-webp-3.12.0.jar";
 
     private final class_437 previousScreen;
@@ -73,10 +73,10 @@ public class WebpLibraryInstallerScreen extends class_437 {
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
         int cx = this.field_22789 / 2;
         int cy = this.field_22790 / 2;
-        graphics.method_25300(this.field_22793, "Enable WebP Image Support", cx, cy - 60, 0xFFFFFF);
-        graphics.method_25300(this.field_22793, "Some mod icons use .webp textures.", cx, cy - 40, 0xAAAAAA);
-        graphics.method_25300(this.field_22793, "Install the decoder to display them correctly.", cx, cy - 28, 0xAAAAAA);
-        graphics.method_25300(this.field_22793, status, cx, cy, 0x00FFFF);
+        graphics.method_25300(this.field_22793, "Enable WebP Image Support", cx, cy - 60, 0xFFFFFFFF);
+        graphics.method_25300(this.field_22793, "Some mod icons use .webp textures.", cx, cy - 40, 0xFFAAAAAA);
+        graphics.method_25300(this.field_22793, "Install the decoder to display them correctly.", cx, cy - 28, 0xFFAAAAAA);
+        graphics.method_25300(this.field_22793, status, cx, cy, 0xFF00FFFF);
 
         super.method_25394(graphics, mouseX, mouseY, delta);
     }

@@ -26,7 +26,7 @@ class BlazeMainMenuTest {
                 commands.toArray(String[]::new));
         List<String> screens = out.lines().filter(l -> l.startsWith("screen: ")).map(l -> l.substring(8)).toList();
         assertEquals(List.of("net.minecraft.class_526", "net.minecraft.class_500", "net.minecraft.class_429",
-                BlazexModScreen.class.getName(), ModrinthDownloaderScreen.class.getName(),
+                BlazexModScreen.class.getName(), WebpLibraryInstallerScreen.class.getName(),
                 "com.terraformersmc.modmenu.gui.ModsScreen", "com.replaymod.replay.gui.screen.GuiReplayViewer$1",
                 BlazeMainMenu.class.getName()), screens, out);
         assertTrue(out.contains("[modmenu] mods screen opened from BlazeMainMenu"));
