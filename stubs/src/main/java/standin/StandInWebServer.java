@@ -39,6 +39,7 @@ import java.util.stream.Stream;
 
 public final class StandInWebServer implements AutoCloseable {
     private static final Gson GSON = new Gson();
+    private final Path root;
     private final Path modrinth;
     private final Path maven;
     private final Path players;
@@ -46,9 +47,10 @@ public final class StandInWebServer implements AutoCloseable {
     public final String base;
 
     public StandInWebServer(Path dir) throws IOException {
-        modrinth = dir.resolve("modrinth").normalize();
-        maven = dir.resolve("maven").normalize();
-        players = dir.resolve("players").normalize();
+        root = dir.toAbsolutePath().normalize();
+        modrinth = root.resolve("modrinth");
+        maven = root.resolve("maven");
+        players = root.resolve("players");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -118,7 +120,7 @@ public final class StandInWebServer implements AutoCloseable {
             return;
         }
         byte[] body = null;
-        if (answer instanceof Path file && file.startsWith(modrinth.getParent()) && Files.isRegularFile(file)) {
+        if (answer instanceof Path file && file.startsWith(root) && Files.isRegularFile(file)) {
             body = Files.readAllBytes(file);
         } else if (answer instanceof JsonElement json) {
             body = json.toString().getBytes(StandardCharsets.UTF_8);
