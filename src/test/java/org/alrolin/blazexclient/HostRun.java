@@ -86,15 +86,16 @@ public final class HostRun {
                     in.write(line + "\n");
                     continue;
                 }
-                // only what is printed after this await's own first line counts
+                // only what is printed after this await's own first line counts; frames follow once it is read
                 int mark = out.length();
                 in.write("tick 0\n");
+                in.flush();
                 for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
-                    in.write("tick\nrender\n");
-                    in.flush();
                     Thread.sleep(100);
                     int from = out.indexOf("> tick 0", mark);
                     if (from >= 0 && out.indexOf(line.substring(6), from) >= 0) break;
+                    if (from >= 0) in.write("tick\nrender\n");
+                    in.flush();
                 }
             }
             in.write("quit\n");
