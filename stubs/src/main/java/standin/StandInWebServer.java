@@ -188,7 +188,7 @@ public final class StandInWebServer implements AutoCloseable {
                     "filename", nameOf(file), "primary", files.isEmpty(), "size", bytes.length,
                     "hashes", object("sha512", sha512)));
         }
-        JsonObject answer = object("id", nameOf(dir), "name", version.get("name"), "loaders", version.get("loaders"),
+        JsonObject answer = object("name", version.get("name"), "loaders", version.get("loaders"),
                 "game_versions", version.get("game_versions"));
         answer.add("files", files);
         return answer;
