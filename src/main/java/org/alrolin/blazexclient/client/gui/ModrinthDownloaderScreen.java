@@ -420,8 +420,8 @@ public class ModrinthDownloaderScreen extends class_437 {
                 
                 String facets = URLEncoder.encode("[[\"project_type:" + categoryStr + "\"]]", StandardCharsets.UTF_8);
                 String url = String.format(
-                    "https://api.modrinth.com/v2/search?limit=20&offset=%d&facets=%s",
-                    page * 20, facets
+                    "%s/v2/search?limit=20&offset=%d&facets=%s",
+                    System.getProperty("blazexclient.modrinthApi", "https://api.modrinth.com"), page * 20, facets
                 );
 
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -458,7 +458,7 @@ public class ModrinthDownloaderScreen extends class_437 {
 
         networkExecutor.submit(() -> {
             try {
-                String url = "https://api.modrinth.com/v2/project/" + projectId + "/version";
+                String url = System.getProperty("blazexclient.modrinthApi", "https://api.modrinth.com") + "/v2/project/" + projectId + "/version";
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setRequestProperty("User-Agent", "FeatherRemake/1.0");
                 if (conn.getResponseCode() == 200) {

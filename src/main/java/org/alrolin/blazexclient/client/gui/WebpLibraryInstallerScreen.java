@@ -24,7 +24,7 @@ import net.minecraft.class_437;
 public class WebpLibraryInstallerScreen extends class_437 {
     private static final class_2960 BACKGROUND = class_2960.method_60655("lunar_remake", "textures/gui/menu_bg.png");
 
-    private static final String WEBP_URL = "https://repo1.maven.org/maven2/com/twelvemonkeys/imageio/imageio-webp/3.12.0/imageio-webp-3.12.0.jar";
+    private static final String WEBP_URL = System.getProperty("blazexclient.mavenRepo", "https://repo1.maven.org/maven2") + "/com/twelvemonkeys/imageio/imageio-webp/3.12.0/imageio-webp-3.12.0.jar";
     private static final String FILE_NAME = "imageio-webp-3.12.0.jar";
 
     private final class_437 previousScreen;
