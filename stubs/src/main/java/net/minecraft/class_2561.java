@@ -6,9 +6,9 @@ public interface class_2561 extends class_5348 {
         return new class_5250(string);
     }
 
-    /** No language is loaded, so a translatable text reads as its key, as in the game without a translation. */
+    /** Reads as the language's text for the key, or as the key where there is no translation, as in the game. */
     static class_5250 method_43471(String key) {
-        return new class_5250(key);
+        return new class_5250(net.minecraft.client.main.HostLanguage.get(key));
     }
 
     static class_5250 method_48322(String key, String fallback) {

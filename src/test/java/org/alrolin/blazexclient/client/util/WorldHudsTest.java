@@ -1,6 +1,7 @@
 package org.alrolin.blazexclient.client.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -25,6 +26,17 @@ public class WorldHudsTest {
         assertTrue(frame.contains("\"XYZ: 12, 70, -31\""), frame);
         // facing west (yaw 90): W is in the compass's centre, at full opacity
         assertTrue(frame.contains("text (97.0,7.0) #FFFFFFFF flat \"W\""), frame);
+    }
+
+    @Test
+    void infoHudNamesTheBlockTheCrosshairIsOn() throws Exception {
+        Files.createDirectories(dir.resolve("config/feather_huds"));
+        Files.writeString(dir.resolve("config/feather_huds/jade_hud.json"),
+                "{\"elementId\":\"jade_hud\",\"version\":1,\"values\":{\"enabled\":true}}");
+        String out = HostRun.run(dir, "join", "tp 0 65 0 0 90", "render", "tp 0 65 0 0 0", "render");
+        String down = out.substring(out.indexOf("> tp 0 65 0 0 90"), out.lastIndexOf("> tp"));
+        assertTrue(down.contains("\"Grass Block\""), down);
+        assertFalse(out.substring(out.lastIndexOf("> render")).contains("\"Grass Block\""), "looking ahead, at nothing");
     }
 
     @Test
