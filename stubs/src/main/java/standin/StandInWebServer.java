@@ -95,8 +95,9 @@ public final class StandInWebServer implements AutoCloseable {
                 }
                 answer = object("content", content);
             } else if (p.length == 4 && path.startsWith("/users/profiles/minecraft/")) {
-                String name = players().keySet().stream().filter(p[3]::equalsIgnoreCase).findFirst().orElse(null);
-                answer = name == null ? null : object("id", players().get(name), "name", name);
+                Map<String, String> known = players();
+                String name = known.keySet().stream().filter(p[3]::equalsIgnoreCase).findFirst().orElse(null);
+                answer = name == null ? null : object("id", known.get(name), "name", name);
             } else if (p.length == 4 && path.startsWith("/session/minecraft/profile/")) {
                 String uuid = p[3].replace("-", "");
                 String textures = object("textures", object("SKIN", object("url", base + "/texture/" + uuid))).toString();
