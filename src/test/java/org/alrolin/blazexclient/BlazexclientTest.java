@@ -28,6 +28,10 @@ class BlazexclientTest {
         assertTrue(out.contains("smooth camera: true"), "C zooms");
         assertTrue(out.contains("perspective: third_person_back"), "V frees the camera");
         assertTrue(out.contains("[iris] shaders enabled="), "P toggles motion blur");
+        // the bundled motion-blur pack is copied to shaderpacks/, chosen in Iris's config and loaded
+        assertTrue(Files.exists(game.resolve("shaderpacks/feather_motion_blur.zip")));
+        assertTrue(Files.readString(game.resolve("config/iris.properties")).contains("shaderPack=feather_motion_blur.zip"));
+        assertTrue(out.contains("[iris] loaded shader pack feather_motion_blur.zip"), out);
         assertTrue(out.contains("screen: org.alrolin.blazexclient.client.waypoint.WaypointScreen"), "K");
         assertTrue(out.contains("screen: org.alrolin.blazexclient.HudEditorScreen"), "J");
     }

@@ -77,11 +77,13 @@ public class ShaderUtils {
     // Step 2: Load the shader pack in Iris
     public static void loadIrisShaderPack() {
         try {
-            Class<?> irisManagerClass = Class.forName("net.coderbot.iris.api.IrisShaderManager");
-            Object irisManager = irisManagerClass.getMethod("getInstance").invoke(null);
+            Class<?> irisClass = Class.forName("net.irisshaders.iris.Iris");
+            Object irisConfig = irisClass.getMethod("getIrisConfig").invoke(null);
 
-            Method loadPackMethod = irisManagerClass.getMethod("loadShaderPack", String.class);
-            loadPackMethod.invoke(irisManager, "feather_motion_blur.zip");
+            Method setPackMethod = irisConfig.getClass().getMethod("setShaderPackName", String.class);
+            setPackMethod.invoke(irisConfig, "feather_motion_blur.zip");
+            irisConfig.getClass().getMethod("save").invoke(irisConfig);
+            irisClass.getMethod("reload").invoke(null);
 
             System.out.println("Iris shader pack loaded successfully!");
 

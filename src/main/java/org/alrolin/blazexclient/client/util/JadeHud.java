@@ -67,11 +67,12 @@ public class JadeHud extends AbstractHudElement {
             drawEntityHud(context, (class_3966) hitResult);
         }
 
+        context.method_51448().popMatrix();
+
+        // The overlay, like the background, covers the element's box in screen coordinates.
         if (isEditing) {
             drawEditingOverlay(context);
         }
-
-        context.method_51448().popMatrix();
     }
 
     private void drawBlockHud(class_332 context, class_3965 hitResult) {

@@ -32,11 +32,16 @@ public class WorldHudsTest {
     void infoHudNamesTheBlockTheCrosshairIsOn() throws Exception {
         Files.createDirectories(dir.resolve("config/feather_huds"));
         Files.writeString(dir.resolve("config/feather_huds/jade_hud.json"),
-                "{\"elementId\":\"jade_hud\",\"version\":1,\"values\":{\"enabled\":true}}");
-        String out = HostRun.run(dir, "join", "tp 0 65 0 0 90", "render", "tp 0 65 0 0 0", "render");
+                "{\"elementId\":\"jade_hud\",\"version\":1,\"values\":{\"enabled\":true,\"x\":100,\"y\":50}}");
+        String out = HostRun.run(dir, "join", "tp 0 65 0 0 90", "render", "tp 0 65 0 0 0", "render", "key 74", "tick", "render");
         String down = out.substring(out.indexOf("> tp 0 65 0 0 90"), out.lastIndexOf("> tp"));
         assertTrue(down.contains("\"Grass Block\""), down);
-        assertFalse(out.substring(out.lastIndexOf("> render")).contains("\"Grass Block\""), "looking ahead, at nothing");
+        assertFalse(out.substring(out.lastIndexOf("> tp"), out.lastIndexOf("> key 74")).contains("\"Grass Block\""),
+                "looking ahead, at nothing");
+        // in the HUD editor (J) the editing overlay covers the HUD's 140x60 box at (100, 50)
+        String editor = out.substring(out.lastIndexOf("> render"));
+        assertTrue(editor.contains("fill (100.0,50.0) (240.0,110.0) #30FFFFFF"), editor);
+        assertTrue(editor.contains("text (105.0,55.0) #FFFFFFFF shadow \"Jade HUD (Editing)\""), editor);
     }
 
     @Test
