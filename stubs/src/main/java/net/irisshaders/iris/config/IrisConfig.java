@@ -1,5 +1,5 @@
-// Stand-in for Iris's config: only the members the mod calls; it keeps the chosen pack's name and
-// saves it to iris.properties.
+// Stand-in for Iris's config: the members the mod calls, and the pack-name getter the stand-in Iris
+// reads back; it keeps the chosen pack's name and saves it to iris.properties.
 package net.irisshaders.iris.config;
 
 import java.io.IOException;
