@@ -52,6 +52,13 @@ public final class HostRun {
         return start(System.getProperty("java.class.path"), DEAD_PROXY, LARGE, gameDir, commands);
     }
 
+    /** As {@link #run}, with the system's language and country (the JVM's default locale) as given. */
+    public static String runInLocale(String language, String country, Path gameDir, String... commands) throws Exception {
+        List<String> options = new ArrayList<>(DEAD_PROXY);
+        options.addAll(List.of("-Duser.language=" + language, "-Duser.country=" + country));
+        return start(System.getProperty("java.class.path"), options, List.of(), gameDir, commands);
+    }
+
     /** As {@link #run}, with the given class path. */
     public static String runWith(String classPath, Path gameDir, String... commands) throws Exception {
         return start(classPath, DEAD_PROXY, List.of(), gameDir, commands);

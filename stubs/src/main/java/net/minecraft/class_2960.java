@@ -5,7 +5,14 @@ public final class class_2960 {
     private final String namespace;
     private final String path;
 
+    // as the game does, refuses a namespace outside [a-z0-9_.-] and a path outside [a-z0-9/._-]
     private class_2960(String namespace, String path) {
+        if (!namespace.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || c >= 'a' && c <= 'z' || c >= '0' && c <= '9')) {
+            throw new class_151("Non [a-z0-9_.-] character in namespace of location: " + namespace + ":" + path);
+        }
+        if (!path.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || c == '/' || c >= 'a' && c <= 'z' || c >= '0' && c <= '9')) {
+            throw new class_151("Non [a-z0-9/._-] character in path of location: " + namespace + ":" + path);
+        }
         this.namespace = namespace;
         this.path = path;
     }

@@ -27,4 +27,11 @@ class TintSettingsScreenTest {
         String logo = Files.readString(game.resolve("config/feather_remake/feather_remake.json"));
         assertTrue(logo.contains("\"logoIndex\": 2"), logo);
     }
+
+    @Test
+    void theHueTextureIsMadeWhereTheSystemWritesDecimalCommas() throws Exception {
+        // German settings write 0.239 as 0,239; the hue slider's texture still gets its own id
+        String out = HostRun.runInLocale("de", "DE", game, "join", "key 74", "tick", "click 173 120", "click 163 70", "render");
+        assertTrue(out.contains("hueshift:textures/gui/color.png_0_239"), out);
+    }
 }

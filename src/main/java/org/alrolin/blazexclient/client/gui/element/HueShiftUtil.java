@@ -5,6 +5,7 @@ import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -72,7 +73,7 @@ public class HueShiftUtil {
 
             final float finalHueShift = hueShift;
             class_1043 dynTex = new class_1043(() -> "hueshift_" + original.method_12832() + "_" + finalHueShift, nativeImg);
-            class_2960 shifted = class_2960.method_60655("hueshift", original.method_12832() + "_" + String.format("%.3f", hueShift).replace('.', '_'));
+            class_2960 shifted = class_2960.method_60655("hueshift", original.method_12832() + "_" + String.format(Locale.ROOT, "%.3f", hueShift).replace('.', '_'));
 
             class_310.method_1551().method_1531().method_4616(shifted, dynTex);
 

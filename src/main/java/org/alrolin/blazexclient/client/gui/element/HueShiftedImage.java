@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -98,7 +99,7 @@ public class HueShiftedImage {
             }
 
             class_1043 dynTex = new class_1043(() -> "hueshift_" + original.method_12832() + "_" + currentHue, nativeImg);
-            class_2960 shifted = class_2960.method_60655("hueshift", original.method_12832() + "_" + String.format("%.3f", currentHue).replace('.', '_'));
+            class_2960 shifted = class_2960.method_60655("hueshift", original.method_12832() + "_" + String.format(Locale.ROOT, "%.3f", currentHue).replace('.', '_'));
 
             // Registration is queued with execute, while the id is cached and returned at once.
             class_310.method_1551().execute(() -> class_310.method_1551().method_1531().method_4616(shifted, dynTex));
