@@ -179,9 +179,11 @@ public class LevelRendererMixin {
         double animEndY = animStartY + (y1 - y0) * 0.3f;
         double animEndZ = animStartZ + (z1 - z0) * 0.3f;
 
-        animEndX = Math.min(animEndX, x1);
+        // Each end stops at the line's end, on the side the line runs towards (the diagonals run
+        // down x or z as often as up; y always runs up).
+        animEndX = x1 < x0 ? Math.max(animEndX, x1) : Math.min(animEndX, x1);
         animEndY = Math.min(animEndY, y1);
-        animEndZ = Math.min(animEndZ, z1);
+        animEndZ = z1 < z0 ? Math.max(animEndZ, z1) : Math.min(animEndZ, z1);
 
         thickLine(consumer, pose, animStartX, animStartY, animStartZ, animEndX, animEndY, animEndZ, red, green, blue, alpha);
     }
@@ -227,10 +229,11 @@ public class LevelRendererMixin {
         dz /= len;
 
         // The helper vector zeroes each component whose direction component exceeds 0.9 in
-        // magnitude; d = (0, 1, 0) gives (1, 0, 1).
+        // magnitude, and z past 0.5, so it never lies along d: d = (0, 1, 0) gives (1, 0, 1), and a
+        // cube's diagonal (all components about 0.58) gives (1, 1, 0).
         double ax = Math.abs(dx) > 0.9 ? 0 : 1;
         double ay = Math.abs(dy) > 0.9 ? 0 : 1;
-        double az = Math.abs(dz) > 0.9 ? 0 : 1;
+        double az = Math.abs(dz) > 0.5 ? 0 : 1;
 
         // b is d crossed with the helper vector, normalised to unit length.
         double bx = dy * az - dz * ay;
