@@ -140,15 +140,18 @@ public class LevelRendererEntityHitboxMixin {
     }
 
     /**
-     * Every vertex gets the same colour and an upward normal of (0, 1, 0).
+     * Every vertex gets the same colour and, as the line render type's shader reads it, the line's
+     * unit direction as its normal.
      */
     private void addLine(class_4588 vertexConsumer, class_4587 poseStack, double x1, double y1, double z1, double x2, double y2, double z2, float r, float g, float b, float a) {
+        float nx = (float) (x2 - x1), ny = (float) (y2 - y1), nz = (float) (z2 - z1);
+        float length = (float) Math.sqrt(nx * nx + ny * ny + nz * nz);
         vertexConsumer.method_22918(poseStack.method_23760().method_23761(), (float) x1, (float) y1, (float) z1)
                 .method_22915(r, g, b, a)
-                .method_22914(0.0f, 1.0f, 0.0f);
+                .method_22914(nx / length, ny / length, nz / length);
 
         vertexConsumer.method_22918(poseStack.method_23760().method_23761(), (float) x2, (float) y2, (float) z2)
                 .method_22915(r, g, b, a)
-                .method_22914(0.0f, 1.0f, 0.0f);
+                .method_22914(nx / length, ny / length, nz / length);
     }
 }
