@@ -64,10 +64,10 @@ public class HueShiftUtil {
                     int outG = (rgb >>> 8) & 0xFF;
                     int outB = rgb & 0xFF;
 
-                    // Repacked with red in the low byte and blue in bits 16-23. It keeps the
-                    // source alpha instead of the 0xFF that HSBtoRGB puts there.
-                    int abgr = (a << 24) | (outB << 16) | (outG << 8) | outR;
-                    nativeImg.method_61941(x, y, abgr);
+                    // Repacked as ARGB, the order method_61941 takes. It keeps the source alpha
+                    // instead of the 0xFF that HSBtoRGB puts there.
+                    int outArgb = (a << 24) | (outR << 16) | (outG << 8) | outB;
+                    nativeImg.method_61941(x, y, outArgb);
                 }
             }
 

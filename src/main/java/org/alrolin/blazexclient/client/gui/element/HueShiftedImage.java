@@ -93,8 +93,8 @@ public class HueShiftedImage {
                     int outG = (rgb >>> 8) & 0xFF;
                     int outB = rgb & 0xFF;
 
-                    int abgr = ((a & 0xFF) << 24) | ((outB & 0xFF) << 16) | ((outG & 0xFF) << 8) | (outR & 0xFF);
-                    nativeImg.method_61941(x, y, abgr);
+                    int outArgb = ((a & 0xFF) << 24) | ((outR & 0xFF) << 16) | ((outG & 0xFF) << 8) | (outB & 0xFF);
+                    nativeImg.method_61941(x, y, outArgb);
                 }
             }
 
