@@ -33,7 +33,7 @@ public class BlazexModScreenTest {
         String scrolled = out.substring(out.indexOf("> tick 20"), out.indexOf("> click 305 35"));
         assertFalse(scrolled.contains("\"Hit Color\""), scrolled);
         String after = out.substring(out.lastIndexOf("> render"));
-        assertTrue(after.matches("(?s).*on\\.png\\ntext \\([^)]*\\) #\\w+ shadow \"Combo Display\".*"), after);
+        assertTrue(after.matches("(?s).*on\\.png( #\\w{8})?\\ntext \\([^)]*\\) #\\w+ shadow \"Combo Display\".*"), after);
     }
 
     @Test
@@ -58,6 +58,6 @@ public class BlazexModScreenTest {
         String out = HostRun.run(dir, "join", "key 74", "tick", "click 213 120", "render",
                 "click 250 226", "type grass", "render", "click 80 45", "render");
         String after = out.substring(out.lastIndexOf("> render"));
-        assertTrue(after.matches("(?s).*on\\.png\\ntext \\([^)]*\\) #\\w+ shadow \"Full Grass\".*"), after);
+        assertTrue(after.matches("(?s).*on\\.png( #\\w{8})?\\ntext \\([^)]*\\) #\\w+ shadow \"Full Grass\".*"), after);
     }
 }

@@ -53,7 +53,7 @@ public class TexturedButton extends class_4185 {
         if (hoverProgress > 0.0f) {
             int alpha = (int) (hoverProgress * 255F) << 24;
             int color = (alpha | (0xFFFFFF));
-            graphics.method_25290(class_10799.field_56883, hoverTexture, this.method_46426(), this.method_46427(), u, v, this.field_22758, this.field_22759, texWidth, texHeight);
+            graphics.method_25291(class_10799.field_56883, hoverTexture, this.method_46426(), this.method_46427(), u, v, this.field_22758, this.field_22759, texWidth, texHeight, color);
         }
     }
 }
