@@ -380,7 +380,7 @@ public class BaseHudConfigScreen extends class_437 {
                 return true;
             }
         }
-        return super.method_25402(mouseX, mouseY, button);
+        return super.method_25402(mouseX, mouseY + scrollOffset, button);
     }
     
     @Override

@@ -35,6 +35,15 @@ public class BaseHudConfigScreenTest {
     }
 
     @Test
+    void aClickInTheGapBetweenTwoScrolledSwitchesTogglesNeither() throws Exception {
+        // scrolled 20 down, y 195 lies between "Enabled" (now 170-190) and "Visible" (200-220), where
+        // "Enabled" lay before the scroll; Esc, and the compass is still drawn
+        String out = HostRun.run(dir, "join", "key 74", "tick", "click 30 20 1", "scroll 200 120 -1", "render",
+                "click 200 195", "key 256", "render");
+        assertTrue(out.substring(out.lastIndexOf("> render")).contains("fill (0.0,0.0) (200.0,24.0) #7F000000"), out);
+    }
+
+    @Test
     void anImportThatEnablesTheHudDrawsItOnTheNextRender() throws Exception {
         Files.createDirectories(dir.resolve("config/feather_remake/exports"));
         Files.writeString(dir.resolve("config/feather_remake/exports/cps_hud_export.json"),
