@@ -42,9 +42,6 @@ public class SpeedHud extends AbstractHudElement {
             drawBackground(context);
         }
         
-        // Update speed calculation
-        updateSpeed();
-        
         // Format speed with two decimal places
         String speedText = String.format("    Speed: %.2f BPS", currentSpeed);
         
@@ -69,7 +66,7 @@ public class SpeedHud extends AbstractHudElement {
         class_310 mc = class_310.method_1551();
         int textWidth = mc.field_1772.method_1727(speedText);
         int centerX = (int) ((getWidth() / scale - textWidth) / 2);
-        int textY = (int) (2 * scale);
+        int textY = 2;
         
         context.method_51433(mc.field_1772, speedText, centerX, textY, alphaColor, hasTextShadow());
         
@@ -84,9 +81,10 @@ public class SpeedHud extends AbstractHudElement {
         class_310 mc = class_310.method_1551();
         class_746 player = mc.field_1724;
         
-        // The baseline is kept while there is no player, so the next delta spans the whole gap.
+        // The baseline is dropped while there is no player, so the first call after joining starts anew.
         if (player == null) {
             currentSpeed = 0.0;
+            lastTime = 0;
             return;
         }
         
@@ -120,7 +118,7 @@ public class SpeedHud extends AbstractHudElement {
             // Calculate average
             double sum = 0;
             int count = 0;
-            // Zero samples are left out of the average, both unfilled slots and frames without
+            // Zero samples are left out of the average, both unfilled slots and ticks without
             // movement. The shown value only drops to 0 once all 20 slots hold 0.
             for (double speed : speedHistory) {
                 if (speed > 0) {
@@ -258,6 +256,8 @@ public class SpeedHud extends AbstractHudElement {
         if (isRgbMode()) {
             rgbCycleTime += 50;
         }
+        // Update speed calculation once a tick, as often as the player moves
+        updateSpeed();
     }
     
     @Override

@@ -60,6 +60,17 @@ public class WorldHudsTest {
     }
 
     @Test
+    void theSpeedHudMeasuresTheMoveOverTicksNotOverTheFramesBetweenThem() throws Exception {
+        Files.createDirectories(dir.resolve("config/feather_huds"));
+        Files.writeString(dir.resolve("config/feather_huds/speed_hud.json"),
+                "{\"elementId\":\"speed_hud\",\"version\":1,\"values\":{\"enabled\":true}}");
+        // a block moved between two frames a few milliseconds apart, and no tick between them
+        String out = HostRun.run(dir, "join", "render", "tp 0.5 65 1.5", "render");
+        String frame = out.substring(out.lastIndexOf("> render"));
+        assertTrue(frame.contains("\"    Speed: 0.00 BPS\""), frame);
+    }
+
+    @Test
     void fpsDimensionAndInventoryCardsSwitchOnHudsDrawnFromTheGame() throws Exception {
         // in the mod menu: search each by name, click its card's left half; then Esc twice
         String out = HostRun.run(dir, "join", "key 74", "tick", "click 213 120", "click 250 226",
