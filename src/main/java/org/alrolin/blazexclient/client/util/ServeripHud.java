@@ -66,10 +66,10 @@ public class ServeripHud extends AbstractHudElement {
         
         class_310 mc2 = class_310.method_1551();
         int textWidth = mc2.field_1772.method_1727(ipText);
-        // The matrix is already scaled, so the width is divided by scale before centering.
-        // Example: width 120, scale 2, text 40 gives x = 10.
-        int centerX = (int) ((getWidth() / scale - textWidth) / 2);
-        int textY = (int) (2 * scale);
+        // The text starts 2 units in from x, inside the background, which extends right from x
+        // by the text's width plus 4.
+        int centerX = 2;
+        int textY = 2;
         
         context.method_51433(mc2.field_1772, ipText, centerX, textY, alphaColor, hasTextShadow());
         

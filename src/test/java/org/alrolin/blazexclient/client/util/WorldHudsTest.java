@@ -71,6 +71,18 @@ public class WorldHudsTest {
     }
 
     @Test
+    void theServerIpTextLiesOnItsBackground() throws Exception {
+        Files.createDirectories(dir.resolve("config/feather_huds"));
+        Files.writeString(dir.resolve("config/feather_huds/ip_hud.json"),
+                "{\"elementId\":\"ip_hud\",\"version\":1,\"values\":{\"enabled\":true,\"x\":100,\"y\":50}}");
+        String out = HostRun.run(dir, "join", "render");
+        String frame = out.substring(out.lastIndexOf("> render"));
+        // the text, 78 wide, 2 in from the background's left, which is its width and 4 more
+        assertTrue(frame.contains("fill (100.0,50.0) (182.0,62.0) #7F000000"), frame);
+        assertTrue(frame.contains("text (102.0,52.0) #FFFFFFFF shadow \"IP: Singleplayer\""), frame);
+    }
+
+    @Test
     void fpsDimensionAndInventoryCardsSwitchOnHudsDrawnFromTheGame() throws Exception {
         // in the mod menu: search each by name, click its card's left half; then Esc twice
         String out = HostRun.run(dir, "join", "key 74", "tick", "click 213 120", "click 250 226",
