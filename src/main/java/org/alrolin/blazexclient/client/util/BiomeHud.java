@@ -65,8 +65,8 @@ public class BiomeHud extends AbstractHudElement {
         // Centering works in local units: a width of 120 at scale 2 gives 60 units, so a 40-unit
         // string starts at 10.
         int scaledX = (int)((getWidth() / scale - textWidth) / 2);
-        // At scale 2 this offset is 4 local units, which the matrix then draws 8 pixels down.
-        int scaledY = (int)(2 * scale);
+        // 2 local units, which the matrix draws 2 * scale pixels down.
+        int scaledY = 2;
 
         // رندر متن
         graphics.method_51433(mc.field_1772, biomeText, scaledX, scaledY, finalColor, hasTextShadow());

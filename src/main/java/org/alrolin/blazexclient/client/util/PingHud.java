@@ -53,9 +53,9 @@ public class PingHud extends AbstractHudElement {
         // Centering happens in scaled units. Width 60 at scale 1 with 46-pixel text gives x = 7,
         // and at scale 2 the box is 30 units wide.
         int scaledX = (int) ((getWidth() / scale - textWidth) / 2);
-        // This offset is in scaled units, so on screen it is 2 × scale². At scale 2 that is 8
+        // This offset is in scaled units, so on screen it is 2 × scale. At scale 2 that is 4
         // pixels.
-        int scaledY = (int) (2 * scale);
+        int scaledY = 2;
 
         graphics.method_51433(mc.field_1772, pingText, scaledX, scaledY, finalColor, hasTextShadow());
 

@@ -90,8 +90,8 @@ public class SprintHud extends AbstractHudElement {
     }
 
     private void drawSprintStatus(class_332 context, boolean isSprinting, boolean canSprint) {
-        int textX = (int)(2 * getScale());
-        int textY = (int)(2 * getScale());
+        int textX = 2;
+        int textY = 2;
 
         int textColor = isRgbMode() ? getSmoothRgbColor() : getColor();
 
@@ -142,10 +142,10 @@ public class SprintHud extends AbstractHudElement {
     }
 
     private void drawVisualIndicator(class_332 context, boolean isSprinting, boolean canSprint) {
-        int indicatorX = (int)(2 * getScale());
-        int indicatorY = (int)(10 * getScale());
-        int indicatorWidth = (int)(56 * getScale());
-        int indicatorHeight = (int)(2 * getScale());
+        int indicatorX = 2;
+        int indicatorY = 10;
+        int indicatorWidth = 56;
+        int indicatorHeight = 2;
 
         if (isSprinting) {
             drawSprintingProgressBar(context, indicatorX, indicatorY, indicatorWidth, indicatorHeight);
