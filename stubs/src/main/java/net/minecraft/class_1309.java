@@ -43,6 +43,13 @@ public abstract class class_1309 extends class_1297 {
         return activeStatusEffects.remove(effect) != null;
     }
 
+    // stand-in: the base values the entity type's attributes give; nothing modifies them here
+    final java.util.Map<class_6880<class_1320>, Double> attributeBases = new java.util.HashMap<>();
+
+    public double method_45325(class_6880<class_1320> attribute) {
+        return attributeBases.getOrDefault(attribute, attribute.comp_349().fallback());
+    }
+
     public class_1799 method_6118(class_1304 slot) {
         return equipment.getOrDefault(slot, class_1799.field_8037);
     }

@@ -10,6 +10,7 @@ public abstract class class_1657 extends class_1309 {
         super(world, 0.6F, 1.8F, 20.0F);
         this.gameProfile = profile;
         method_5826(profile.getId());
+        attributeBases.put(class_5134.field_23721, 1.0);
     }
 
     public com.mojang.authlib.GameProfile method_7334() {

@@ -8,6 +8,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
+import net.minecraft.class_5134;
 import net.minecraft.class_746;
 
 import org.alrolin.blazexclient.client.hudmanage.AbstractHudElement;
@@ -75,7 +76,7 @@ public class ComboHud extends AbstractHudElement {
 
         int textWidth = mc.field_1772.method_1727(comboText);
         int scaledX = (int)((getWidth() / scale - textWidth) / 2);
-        int scaledY = (int)(2 * scale);
+        int scaledY = 2;
 
         graphics.method_51433(mc.field_1772, comboText, scaledX, scaledY, finalColor, hasTextShadow());
 
@@ -128,6 +129,9 @@ public class ComboHud extends AbstractHudElement {
 
         // افزایش شمارنده کامبو
         comboCount++;
+        // The hit adds the player's attack damage, as its attribute gives it
+        double damage = player.method_45325(class_5134.field_23721);
+        totalDamage += damage;
         lastAttackTime = currentTime;
         hitTimes.add(currentTime);
         isComboActive = true;
@@ -143,7 +147,7 @@ public class ComboHud extends AbstractHudElement {
             comboStartTime = currentTime;
         }
 
-        System.out.println("Combo: " + comboCount + " hits, Damage: " + player + ", Total: " + totalDamage);
+        System.out.println("Combo: " + comboCount + " hits, Damage: " + damage + ", Total: " + totalDamage);
     }
 
     /**
@@ -246,10 +250,11 @@ public class ComboHud extends AbstractHudElement {
         // The clamp at 0 keeps a frame drawn past the timeout from producing a negative width.
         float progress = Math.max(0, timeLeft / (float) COMBO_TIMEOUT);
 
-        int barWidth = (int)(80 * getScale());
+        // Drawn inside the scaled matrix, so in unscaled units.
+        int barWidth = 80;
         int barHeight = 3;
-        int barX = (getWidth() - barWidth) / 2;
-        int barY = (int)(getHeight() - 8 * getScale());
+        int barX = (int) (getWidth() / getScale() - barWidth) / 2;
+        int barY = (int)(getHeight() / getScale() - 8);
 
         // پس‌زمینه نوار
         graphics.method_25294(barX, barY, barX + barWidth, barY + barHeight, 0x80FFFFFF);
