@@ -87,7 +87,8 @@ public class ArmorHud extends AbstractHudElement {
                 renderDurabilityBar(graphics, item, iconX, iconY);
 
                 // نمایش درصد دوام سمت راست
-                float durabilityRatio = 1.0f - (float)item.method_7919() / item.method_7936();
+                // An item that takes no damage (a carved pumpkin, a head) counts as whole.
+                float durabilityRatio = item.method_7936() > 0 ? 1.0f - (float)item.method_7919() / item.method_7936() : 1.0f;
                 int color = getDurabilityColor(durabilityRatio);
 
                 String durabilityText = String.format("%.0f%%", durabilityRatio * 100);
