@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import net.minecraft.class_310;
 
@@ -84,6 +85,8 @@ public class HudConfigManager {
                 // Check version and migrate if necessary
                 if (config.getVersion() < element.getVersion()) {
                     config = migrateConfig(config, element.getVersion());
+                    // The element takes the migrated values first, so they are what is saved.
+                    element.applyConfig(config);
                     saveConfig(element);
                 }
 
@@ -371,10 +374,11 @@ public class HudConfigManager {
      * Get all config files in the config directory
      */
     public static Path[] getConfigFiles() {
-        try {
+        // The listing is closed once read, so no directory handle stays open.
+        try (Stream<Path> files = Files.list(CONFIG_DIR)) {
             // Only the top level is listed. The "backups" directory does not end in .json, so it
             // is excluded.
-            return Files.list(CONFIG_DIR)
+            return files
                     .filter(path -> path.toString().endsWith(".json"))
                     .toArray(Path[]::new);
         } catch (IOException e) {
