@@ -86,6 +86,11 @@ public class HudEditorOverlay {
                 y - 10,
                 0xFFFFFFFF,
                 false);
+
+        // The handles handleClick answers: disable top left, config top right, resize bottom right.
+        drawHandle(graphics, HANDLE_DISABLE, x - HANDLE_SIZE, y - HANDLE_SIZE, HANDLE_SIZE, mouseX, mouseY);
+        drawHandle(graphics, HANDLE_CONFIG, x + width, y - HANDLE_SIZE, HANDLE_SIZE, mouseX, mouseY);
+        drawHandle(graphics, HANDLE_RESIZE, x + width, y + height, HANDLE_SIZE, mouseX, mouseY);
     }
     public static boolean handleClick(
             double mouseX,
