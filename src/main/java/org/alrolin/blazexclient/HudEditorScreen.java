@@ -128,6 +128,7 @@ public class HudEditorScreen extends class_437 {
 
 	        // Draw tinted background - renders under HUD
 	        graphics.method_25294(0, 0, this.field_22789, this.field_22790, 0xB012001F);
+	        drawGridBackground(graphics);
 
 	        // Draw guidelines if needed
 	        if (showGrid && (dragging || resizing)) {
