@@ -130,13 +130,14 @@ public class SaturationOverlay extends class_329 {
 
         if (exhaustion > 0) {
             // Calculate exhaustion bar dimensions
+            // Over the hunger row, which is 81 px wide: the bar grows leftwards from its right edge.
             int exhaustionWidth = (int) ((exhaustion / maxExhaustion) * 81);
-            int exhaustionX = right - 90 - exhaustionWidth;
+            int exhaustionX = right - exhaustionWidth;
             int exhaustionY = top - 1;
 
             // Draw small red bar to show exhaustion
             guiGraphics.method_25294(exhaustionX, exhaustionY,
-                    right - 90, exhaustionY + 1,
+                    right, exhaustionY + 1,
                     EXHAUSTION_COLOR);
         }
     }
