@@ -97,7 +97,7 @@ public class WaypointManager {
                 enabled = data.enabled;
                 WaypointSettings.enabled = enabled;
             }
-        } catch (IOException e) {
+        } catch (IOException | com.google.gson.JsonParseException e) {
             e.printStackTrace();
         }
     }

@@ -26,4 +26,13 @@ public class WaypointScreenTest {
         assertTrue(out.contains("screen: org.alrolin.blazexclient.client.waypoint.WaypointScreen"), out);
         assertTrue(out.contains("#FFFF0000 shadow \"Waypoint1 (7, 65, 0)\""), out);
     }
+
+    @Test
+    void aWaypointsFileCutShortStillLetsTheGameStartAndKSave() throws Exception {
+        Path file = Files.createDirectories(game.resolve(".feather_remake")).resolve("featherwaypoints.json");
+        Files.writeString(file, "{\"enabled\": true, \"waypoints\": [");
+        String out = HostRun.run(game, "join", "key 75", "tick", "state", "click 200 220");
+        assertTrue(out.contains("initialization complete.") && out.contains("screen: " + WaypointScreen.class.getName()), out);
+        assertTrue(Files.readString(file).contains("\"Waypoint\""), Files.readString(file));
+    }
 }
