@@ -2,6 +2,7 @@ package org.alrolin.blazexclient.client.cosmetics.skins;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -198,7 +199,7 @@ public class SkinManager {
             }
 
             blazexclient.LOGGER.info("Loaded {} skin selections", skinSelections.size());
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             blazexclient.LOGGER.error("Failed to load skin selections", e);
         }
     }

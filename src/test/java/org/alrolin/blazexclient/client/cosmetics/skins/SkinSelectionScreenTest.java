@@ -75,6 +75,14 @@ class SkinSelectionScreenTest {
     }
 
     @Test
+    void aSelectionsFileCutShortLeavesTheStartWhole() throws Exception {
+        Path file = Files.createDirectories(game.resolve("config/feather_remake/skins")).resolve("skin_selections.json");
+        Files.writeString(file, "{\"enabled\": true, \"skinSelections\": {");
+        String out = HostRun.runLarge(game, skins("state"));
+        assertTrue(out.contains("initialization complete.") && out.contains("screen: " + SkinSelectionScreen.class.getName()), out);
+    }
+
+    @Test
     void droppedPngIsAppliedSavedAndSelectedOnTheNextStart() throws Exception {
         Path png = game.resolve("my skin.png");
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB), "png", png.toFile());
