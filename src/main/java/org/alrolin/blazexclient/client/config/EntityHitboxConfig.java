@@ -29,7 +29,11 @@ public static void load() {
             enabled = Boolean.parseBoolean(props.getProperty("enabled", "true"));
             // The stored form is like "0xFFFF0000". The prefix is stripped and the value parsed as
             // long, so values above 0x7FFFFFFF fit, then cast back to int.
-            hitboxColor = (int) Long.parseLong(props.getProperty("color", "0xFFFF0000").replace("0x", ""), 16);
+            try {
+                hitboxColor = (int) Long.parseLong(props.getProperty("color", "0xFFFF0000").replace("0x", ""), 16);
+            } catch (NumberFormatException e) {
+                // Not a hex number: the colour keeps its value
+            }
             filled = Boolean.parseBoolean(props.getProperty("filled", "false"));
             includePlayer = Boolean.parseBoolean(props.getProperty("includePlayer", "false"));
         } catch (IOException e) {

@@ -28,4 +28,18 @@ public class HitboxSettingsScreenTest {
         assertEquals("0xFFFF7F00", saved.getProperty("color"), saved.toString());
         assertEquals("true", saved.getProperty("filled"), saved.toString());
     }
+
+    @Test
+    void aColourThatIsNoNumberLeavesTheOtherSettingsLoaded() throws Exception {
+        Path file = Files.createDirectories(dir.resolve("config/feather_remake")).resolve("entity_hitbox.properties");
+        Files.writeString(file, "enabled=true\ncolor=red\nfilled=true\nincludePlayer=true\n");
+        HostRun.run(dir, "join", "tick");
+        Properties saved = new Properties();
+        try (Reader in = Files.newBufferedReader(file)) {
+            saved.load(in);
+        }
+        assertEquals("0xFFFF0000", saved.getProperty("color"), saved.toString());
+        assertEquals("true", saved.getProperty("filled"), saved.toString());
+        assertEquals("true", saved.getProperty("includePlayer"), saved.toString());
+    }
 }
