@@ -2,6 +2,7 @@ package org.alrolin.blazexclient.client.settings;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -68,8 +69,8 @@ public class FullbrightSettings {
         if (CONFIG_FILE.exists()) {
             try (FileReader reader = new FileReader(CONFIG_FILE)) {
                 FullbrightData data = GSON.fromJson(reader, FullbrightData.class);
-                enabled = data.enabled;
-            } catch (IOException e) {
+                if (data != null) enabled = data.enabled;
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }

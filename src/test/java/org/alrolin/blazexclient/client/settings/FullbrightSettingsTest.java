@@ -24,4 +24,16 @@ public class FullbrightSettingsTest {
         assertFalse(out.substring(second).contains("night_vision"), out);
         assertTrue(Files.exists(dir.resolve("config/feather_remake/fullbright.json")));
     }
+
+    @Test
+    void anEmptyFileKeepsFullbrightOffAndTheConfigsAfterItLoad() throws Exception {
+        Files.createDirectories(dir.resolve("config/feather_remake"));
+        Files.writeString(dir.resolve("config/feather_remake/fullbright.json"), "");
+        Path zoom = Files.createDirectories(dir.resolve("config/config/feather_remake")).resolve("zoom_settings.json");
+        Files.writeString(zoom, "{\"enabled\":true,\"smoothCamera\":false,\"targetZoom\":3.0,\"zoomSpeed\":0.5,"
+                + "\"zoomStep\":0.1,\"zoomSensitivity\":5.0}");
+        String out = HostRun.run(dir, "join", "tick", "state");
+        assertFalse(out.substring(out.lastIndexOf("> state")).contains("night_vision"), out);
+        assertTrue(Files.readString(zoom).contains("\"targetZoom\": 3.0"), Files.readString(zoom));
+    }
 }
