@@ -34,9 +34,9 @@ public class FullbrightSettings {
                 mc.field_1724.method_6092(effect);
             }
         } else {
-            // Removes any field_5925 on the player while disabled, including one that was not
-            // added here.
-            if (mc.field_1724.method_6059(class_1294.field_5925)) {
+            // Removes the ambient field_5925 added here while disabled; one that is not ambient
+            // (a potion's) stays.
+            if (mc.field_1724.method_6059(class_1294.field_5925) && mc.field_1724.method_6112(class_1294.field_5925).method_5591()) {
                 mc.field_1724.method_6016(class_1294.field_5925);
             }
         }

@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.minecraft.class_1293;
+import net.minecraft.class_1294;
 import org.alrolin.blazexclient.HostRun;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -23,6 +27,25 @@ public class FullbrightSettingsTest {
         assertTrue(out.substring(out.indexOf("> state"), second).contains("night_vision"), out);
         assertFalse(out.substring(second).contains("night_vision"), out);
         assertTrue(Files.exists(dir.resolve("config/feather_remake/fullbright.json")));
+    }
+
+    /** The player drinks a potion of night vision once in the world (the stand-in host has no potions). */
+    public static class NightVisionPotion implements ClientModInitializer {
+        private boolean drunk;
+
+        @Override
+        public void onInitializeClient() {
+            ClientTickEvents.END_CLIENT_TICK.register(client -> {
+                if (client.field_1724 == null || drunk) return;
+                drunk = client.field_1724.method_6092(new class_1293(class_1294.field_5925, 3600, 0, false, true));
+            });
+        }
+    }
+
+    @Test
+    void withFullbrightOffAPotionsNightVisionStays() throws Exception {
+        String out = HostRun.runWith(HostRun.withMod(dir, NightVisionPotion.class), dir, "join", "tick 3", "state");
+        assertTrue(out.substring(out.lastIndexOf("> state")).contains("night_vision, Duration: 3600"), out);
     }
 
     @Test
