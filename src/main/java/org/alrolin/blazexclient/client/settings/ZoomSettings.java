@@ -2,6 +2,7 @@ package org.alrolin.blazexclient.client.settings;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -46,13 +47,15 @@ public class ZoomSettings {
         }
         try (FileReader reader = new FileReader(CONFIG_FILE)) {
             Data data = GSON.fromJson(reader, Data.class);
+            // An empty file gives null: the current values stay
+            if (data == null) return;
             enabled = data.enabled;
             smoothCamera = data.smoothCamera;
             targetZoom = data.targetZoom;
             zoomSpeed = data.zoomSpeed;
             zoomStep = data.zoomStep;
             zoomSensitivity = data.zoomSensitivity;
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
     }

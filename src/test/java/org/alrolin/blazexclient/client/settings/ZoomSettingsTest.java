@@ -30,4 +30,14 @@ public class ZoomSettingsTest {
         String out = HostRun.run(dir, "join", "key 74", "tick", "click 213 120", "render");
         assertTrue(out.matches("(?s).*off\\.png\\ntext \\([^)]*\\) #\\w+ shadow \"Zoom\".*"), out);
     }
+
+    @Test
+    void aFileCutShortLeavesTheConfigsAfterItLoaded() throws Exception {
+        Path settings = Files.createDirectories(dir.resolve("config/config/feather_remake")).resolve("zoom_settings.json");
+        Files.writeString(settings, "{\"enabled\":true,\"smoothCamera\":");
+        Path tint = Files.createDirectories(dir.resolve("config/feather_remake")).resolve("tint.json");
+        Files.writeString(tint, "{\"hue\": 0.5, \"darkMode\": false}");
+        HostRun.run(dir, "join", "tick");
+        assertTrue(Files.readString(tint).contains("\"hue\": 0.5"), Files.readString(tint));
+    }
 }
