@@ -98,9 +98,8 @@ public class WaypointScreen extends class_437 {
             int color = Integer.parseInt(colorField.method_1882(), 16) | 0xff000000;
             // Throws if no world is loaded, which the catch reports as invalid input.
             String dimension = class_310.method_1551().field_1687.method_27983().method_29177().toString();
-            // String.valueOf turns a null result into "null", so the stored server id is never
-            // null.
-            String server = String.valueOf(class_310.method_1551().method_1558());
+            // The id WaypointUtils gives the world or server played on, as the renderer compares it.
+            String server = WaypointUtils.getCurrentServerId();
             Waypoint wp = new Waypoint(name, new class_2338(x, y, z), color, dimension, server);
             WaypointManager.addWaypoint(wp);
             class_310.method_1551().method_1507(null);

@@ -18,7 +18,7 @@ public class WaypointUtils {
         } else {
             class_642 serverData = client.method_1558();
             if (serverData != null) {
-                return serverData.field_3761 + ":" + serverData.field_3761;
+                return serverData.field_3752 + ":" + serverData.field_3761;
             }
             return "unknown";
         }
