@@ -24,6 +24,8 @@ public class WaypointRenderer {
             for (Waypoint wp : WaypointManager.getWaypoints()) {
                 // Compared with the same id string chain WaypointScreen stores when saving.
                 if (!wp.getDimension().equals(client.field_1687.method_27983().method_29177().toString())) continue;
+                // Only waypoints saved on this world or server.
+                if (!WaypointUtils.getCurrentServerId().equals(wp.getServerId())) continue;
                 // Checks the shared WaypointSettings flag, which WaypointManager keeps in step.
                 if (!WaypointSettings.enabled) continue;
                 // +0.5 centers the beam on X and Z; Y stays at the base of the integer position.

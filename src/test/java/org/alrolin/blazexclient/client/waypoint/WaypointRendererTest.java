@@ -3,7 +3,11 @@ package org.alrolin.blazexclient.client.waypoint;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.alrolin.blazexclient.HostRun;
 import org.junit.jupiter.api.Test;
@@ -24,5 +28,22 @@ public class WaypointRendererTest {
         assertTrue(first.substring(toggle).contains("#FFFF0000 #33FF0000 beacon_beam"), first);
         String second = HostRun.run(game, "join", "render");
         assertTrue(second.contains("beacon_beam") && second.contains("text \"Waypoint1\""), second);
+    }
+
+    @Test
+    void onlyTheWaypointsOfTheWorldPlayedOnAreDrawn() throws Exception {
+        // K's Save keeps "Waypoint" here; the file then gains a copy saved on another server, waypoints on
+        HostRun.run(game, "join", "key 75", "tick", "click 200 220");
+        Path file = game.resolve(".feather_remake/featherwaypoints.json");
+        JsonObject data = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+        JsonObject elsewhere = data.getAsJsonArray("waypoints").get(0).getAsJsonObject().deepCopy();
+        elsewhere.addProperty("name", "Elsewhere");
+        elsewhere.addProperty("serverId", "Other:mc.other.net");
+        data.getAsJsonArray("waypoints").add(elsewhere);
+        data.addProperty("enabled", true);
+        Files.writeString(file, data.toString());
+        String out = HostRun.run(game, "join", "render");
+        assertTrue(out.contains("text \"Waypoint\""), out);
+        assertFalse(out.contains("Elsewhere"), out);
     }
 }
