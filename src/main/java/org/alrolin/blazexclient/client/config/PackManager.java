@@ -18,6 +18,8 @@ public class PackManager {
 
     /** Filename of the resource pack bundled with the mod. */
     public static final String PACK_NAME = "dark.zip";
+    /** The id the game gives a pack file in the resourcepacks folder. */
+    private static final String PACK_ID = "file/" + PACK_NAME;
     private static final String INTERNAL_PATH = "/assets/feather_remake/resourcepacks/dark.zip";
     /** Target folder: <gameDir>/resourcepacks */
     private static Path getTargetPath(class_310 mc) {
@@ -45,12 +47,14 @@ public class PackManager {
 
         // --- Enable without removing others ---
         class_3283 repo = mc.method_1520();
+        // A rescan finds the file just copied.
+        repo.method_14445();
         // Copied into a new list so adding to it does not modify the collection the repository
         // returned.
         List<String> enabled = new ArrayList<>(repo.method_29210());
         // If the pack is already enabled, the list is not reapplied and nothing is reloaded.
-        if (!enabled.contains(PACK_NAME)) {
-            enabled.add(PACK_NAME);
+        if (!enabled.contains(PACK_ID)) {
+            enabled.add(PACK_ID);
             repo.method_14447(enabled);
             mc.method_1521();
         }
@@ -63,8 +67,8 @@ public class PackManager {
         // Disable only this pack
         class_3283 repo = mc.method_1520();
         List<String> enabled = new ArrayList<>(repo.method_29210());
-        // remove returns false when the name was absent, and then nothing is reapplied.
-        if (enabled.remove(PACK_NAME)) {
+        // remove returns false when the id was absent, and then nothing is reapplied.
+        if (enabled.remove(PACK_ID)) {
             repo.method_14447(enabled);
             mc.method_1521();
         }
