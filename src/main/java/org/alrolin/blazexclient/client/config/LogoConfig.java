@@ -2,6 +2,7 @@ package org.alrolin.blazexclient.client.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -36,22 +37,23 @@ public class LogoConfig {
     }
 
     private static void load() {
-        // loaded is set even when the file is missing or an IOException occurs, so a failed read
+        // loaded is set even when the file is missing, unreadable or not JSON, so a failed read
         // is not retried.
         if (loaded) return;
         try {
             if (CONFIG_FILE.exists()) {
                 Gson gson = new Gson();
-                FileReader reader = new FileReader(CONFIG_FILE);
-                Config config = gson.fromJson(reader, Config.class);
-                reader.close();
+                Config config;
+                try (FileReader reader = new FileReader(CONFIG_FILE)) {
+                    config = gson.fromJson(reader, Config.class);
+                }
 
                 // A negative stored index keeps the current value.
                 if (config != null && config.logoIndex >= 0) {
                     selectedLogoIndex = config.logoIndex;
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             System.err.println("Failed to load Feather Remake config: " + e.getMessage());
         }
         loaded = true;
