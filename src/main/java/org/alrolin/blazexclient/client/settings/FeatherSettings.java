@@ -2,6 +2,7 @@ package org.alrolin.blazexclient.client.settings;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -30,14 +31,14 @@ public class FeatherSettings {
                 // written back to JSON and parsed again so its values come out as Boolean.
                 Type type = new TypeToken<Map<String, Object>>(){}.getType();
                 Map<String, Object> loaded = GSON.fromJson(reader, type);
-                if (loaded != null && loaded.containsKey("booleanSettings")) {
+                if (loaded != null && loaded.get("booleanSettings") != null) {
                     Type boolType = new TypeToken<Map<String, Boolean>>(){}.getType();
                     Map<String, Boolean> bools = GSON.fromJson(GSON.toJson(loaded.get("booleanSettings")), boolType);
                     // Merges into the existing map, so keys already held in memory but absent from
                     // the file are kept.
                     booleanSettings.putAll(bools);
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 System.err.println("[FeatherRemake] Failed to load config: " + e.getMessage());
             }
         }
