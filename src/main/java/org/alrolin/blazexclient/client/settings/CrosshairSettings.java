@@ -23,6 +23,7 @@ public class CrosshairSettings {
     private static final File FILE = new File(class_310.method_1551().field_1697, "config/feather_remake/crosshair.json");
 
     public static void save() {
+        FILE.getParentFile().mkdirs();
         try (FileWriter writer = new FileWriter(FILE)) {
             GSON.toJson(new Data(pixelMap, color, customCrosshairEnabled), writer);
         } catch (Exception e) {
