@@ -25,7 +25,7 @@ public class ZoomMod {
     public static void setZooming(boolean zooming) {
         ZoomMod.zooming = zooming;
         if (!zooming) {
-            currentZoom = 4.0F;
+            currentZoom = MAX_ZOOM;
         }
     }
 
