@@ -402,7 +402,7 @@ public abstract class AbstractHudElement implements HudElement {
         g.method_51448().translate(x, y);
         g.method_51448().scale(scale, scale);
         int tw = mc.field_1772.method_1727(text);
-        g.method_51433(mc.field_1772, text, (int) ((width / scale - tw) / 2), (int) (2 * scale), col, textShadow);
+        g.method_51433(mc.field_1772, text, (int) ((width / scale - tw) / 2), 2, col, textShadow);
         g.method_51448().popMatrix();
     }
 

@@ -63,9 +63,8 @@ public class CoordinatesHud extends AbstractHudElement {
         // Centring happens in scaled units. Example: width 100, scale 2, text 60 gives (50 - 60) /
         // 2 = -5, so text wider than width/scale spills past the left edge.
         int scaledX = (int)((getWidth() / scale - textWidth) / 2);
-        // This offset is applied inside the scaled matrix, so on screen it is 2 * scale * scale
-        // pixels. At scale 2 that is 8 pixels.
-        int scaledY = (int)(2 * scale);
+        // This offset is applied inside the scaled matrix, so on screen it is 2 * scale pixels.
+        int scaledY = 2;
 
         context.method_51433(
                 mc.field_1772,

@@ -70,7 +70,7 @@ public class CpsHud extends AbstractHudElement {
 
         int textWidth = mc.field_1772.method_1727(cpsText);
         int scaledX = (int)((getWidth() / scale - textWidth) / 2);
-        int scaledY = (int)(2 * scale);
+        int scaledY = 2;
 
         context.method_51433(
                 mc.field_1772,

@@ -72,8 +72,8 @@ public class LocalTimeHud extends AbstractHudElement {
         // The text is drawn after scaling, so the width is divided by scale to centre in the same
         // units.
         int centerX = (int) ((getWidth() / scale - scaledWidth) / 2.0F);
-        // The offset grows with scale. At scale 2 it is 4 units, which is 8 px on screen.
-        int centerY = (int) (2.0F * scale);
+        // 2 units, which the matrix draws 2 * scale px down.
+        int centerY = 2;
 
         context.method_51433(client.field_1772, timeText, centerX, centerY,
                 colorWithAlpha, hasTextShadow());

@@ -48,7 +48,7 @@ public class TpsHud extends AbstractHudElement {
         // Centres the text in the element's width in unscaled units. Width 60, scale 1 and text
         // width 40 give x = 10.
         int scaledX = (int)((getWidth() / scale - textWidth) / 2);
-        int scaledY = (int)(2 * scale);
+        int scaledY = 2;
 
         context.method_51433(this.mc.field_1772, tpsText, scaledX, scaledY, finalColor, hasTextShadow());
         context.method_51448().popMatrix();
