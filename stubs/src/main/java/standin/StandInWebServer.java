@@ -6,7 +6,11 @@
 //   modrinth/<project id>/icon.png              optional
 //   modrinth/<project id>/<version id>/version.json   {"name", "loaders": [...], "game_versions": [...]}
 //   modrinth/<project id>/<version id>/<file>   the version's files (the first by name is the primary one)
+//   modrinth/<project id>/delay                 optional, milliseconds: the project's versions, and each search
+//                                               page that lists it, are answered that much later (a slow answer)
 //   maven/<repository path>                     served as is
+//   <any served file>.cut                       optional, a byte count N: the file's answer states its whole
+//                                               length, and the connection drops after N bytes
 //   players/<name>.json {"id": "<UUID, 32 hex digits>"} with players/<name>.png, the player's skin
 // Start: java -cp <this jar>:<gson jar> standin.StandInWebServer DIR; it prints its base URL, the value for
 // each of the mod's properties blazexclient.modrinthApi, .mavenRepo, .nameMcApi, .mojangApi, .sessionServer.
@@ -35,6 +39,7 @@ import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.Executors;
 import java.util.stream.Stream;
 
 public final class StandInWebServer implements AutoCloseable {
@@ -53,6 +58,11 @@ public final class StandInWebServer implements AutoCloseable {
         players = root.resolve("players");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r);
+            t.setDaemon(true);
+            return t;
+        }));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -123,6 +133,15 @@ public final class StandInWebServer implements AutoCloseable {
         byte[] body = null;
         if (answer instanceof Path file && file.startsWith(root) && Files.isRegularFile(file)) {
             body = Files.readAllBytes(file);
+            Path cut = file.resolveSibling(nameOf(file) + ".cut");
+            if (Files.isRegularFile(cut)) {
+                int sent = Integer.parseInt(Files.readString(cut).trim());
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body, 0, sent);
+                exchange.getResponseBody().flush();
+                // a handler that throws makes the server close the connection, midway through this answer
+                throw new IllegalStateException("connection dropped after " + sent + " bytes");
+            }
         } else if (answer instanceof JsonElement json) {
             body = json.toString().getBytes(StandardCharsets.UTF_8);
         }
@@ -150,6 +169,7 @@ public final class StandInWebServer implements AutoCloseable {
                 all &= any;
             }
             if (!all || total++ < offset || hits.size() >= limit) continue;
+            slow(dir);
             JsonObject hit = object("project_id", nameOf(dir), "title", project.get("title"),
                     "description", project.get("description"), "author", project.get("author"));
             if (Files.isRegularFile(dir.resolve("icon.png"))) hit.addProperty("icon_url", base + "/files/" + nameOf(dir) + "/icon.png");
@@ -165,6 +185,7 @@ public final class StandInWebServer implements AutoCloseable {
 
     private JsonArray versions(Path project) throws IOException {
         if (project == null) return null;
+        slow(project);
         JsonArray versions = new JsonArray();
         for (Path dir : list(project)) {
             if (Files.isRegularFile(dir.resolve("version.json"))) versions.add(version(dir));
@@ -176,7 +197,7 @@ public final class StandInWebServer implements AutoCloseable {
         JsonObject version = read(dir.resolve("version.json"));
         JsonArray files = new JsonArray();
         for (Path file : list(dir)) {
-            if (nameOf(file).equals("version.json")) continue;
+            if (nameOf(file).equals("version.json") || nameOf(file).endsWith(".cut")) continue;
             byte[] bytes = Files.readAllBytes(file);
             String sha512;
             try {
@@ -193,6 +214,17 @@ public final class StandInWebServer implements AutoCloseable {
                 "game_versions", version.get("game_versions"));
         answer.add("files", files);
         return answer;
+    }
+
+    /** Waits the project's delay, if its catalogue gives one. */
+    private static void slow(Path project) throws IOException {
+        Path delay = project.resolve("delay");
+        if (!Files.isRegularFile(delay)) return;
+        try {
+            Thread.sleep(Long.parseLong(Files.readString(delay).trim()));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The catalogue's players: name to UUID (32 hex digits). */

@@ -22,7 +22,8 @@ import standin.StandInWebServer;
  * proxy setting on this machine where nothing listens, so no test reaches the outside; {@link #runServed}
  * points the mod's services at the stand-in web server instead. A command {@code await TEXT} waits, as a
  * player waits for an answer, with a tick and a render every 100 ms until TEXT is printed (20 s at most);
- * it starts with a {@code tick 0}, after whose echo its TEXT is looked for.
+ * it starts with a {@code tick 0}, after whose echo its TEXT is looked for. A command {@code wait MS} waits that
+ * long before the next command, as a player does while an answer is on its way.
  */
 public final class HostRun {
     private HostRun() {
@@ -102,6 +103,11 @@ public final class HostRun {
         reader.start();
         try (Writer in = new OutputStreamWriter(process.getOutputStream(), UTF_8)) {
             for (String line : commands) {
+                if (line.startsWith("wait ")) {
+                    in.flush();
+                    Thread.sleep(Long.parseLong(line.substring(5)));
+                    continue;
+                }
                 if (!line.startsWith("await ")) {
                     in.write(line + "\n");
                     continue;
