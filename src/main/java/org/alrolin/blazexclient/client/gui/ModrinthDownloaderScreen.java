@@ -72,6 +72,7 @@ public class ModrinthDownloaderScreen extends class_437 {
 
     private int currentPage = 0;
     private boolean hasMorePages = true;
+    private int itemsRequest = 0;
 
     private enum Category {
         MODS, SHADERS, RESOURCEPACKS
@@ -84,6 +85,7 @@ public class ModrinthDownloaderScreen extends class_437 {
     @Override
     protected void method_25426() {
         this.searchBox = new class_342(this.field_22793, this.field_22789 / 2 - 100, 22, 200, 20, class_2561.method_43470("Search..."));
+        this.searchBox.method_1852(this.searchQuery);
         this.searchBox.method_1863(query -> {
             this.searchQuery = query;
             this.scrollOffset = 0;
@@ -93,7 +95,8 @@ public class ModrinthDownloaderScreen extends class_437 {
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Back"), b -> this.method_25419())
                 .method_46433(10, this.field_22790 - 30).method_46437(60, 20).method_46431());
 
-        loadItemsForCategory(currentCategory);
+        // init runs again when the screen is shown again or resized; what is loaded and selected stays.
+        if (this.items.isEmpty()) loadItemsForCategory(currentCategory);
     }
     
     private void loadItemsForCategory(Category category) {
@@ -104,6 +107,9 @@ public class ModrinthDownloaderScreen extends class_437 {
         this.scrollOffset = 0;
         this.selectedItem = null;
         this.availableVersions.clear();
+        // A page still loading belongs to the list just cleared: its reply is dropped and this list loads now.
+        this.itemsRequest++;
+        this.isLoading = false;
         loadItems(0);
     }
 
@@ -409,6 +415,7 @@ public class ModrinthDownloaderScreen extends class_437 {
     private void loadItems(int page) {
         if (isLoading) return;
         isLoading = true;
+        int request = itemsRequest;
 
         networkExecutor.submit(() -> {
             try {
@@ -434,6 +441,7 @@ public class ModrinthDownloaderScreen extends class_437 {
                         int totalHits = obj.get("total_hits").getAsInt();
 
                         class_310.method_1551().execute(() -> {
+                            if (request != itemsRequest) return;
                             hits.forEach(element -> items.add(element.getAsJsonObject()));
                             currentPage = page;
                             hasMorePages = items.size() < totalHits;
@@ -468,6 +476,7 @@ public class ModrinthDownloaderScreen extends class_437 {
                         versionsArray.forEach(v -> versions.add(v.getAsJsonObject()));
 
                         class_310.method_1551().execute(() -> {
+                            if (selectedItem == null || !selectedItem.get("project_id").getAsString().equals(projectId)) return;
                             availableVersions = versions;
                             isLoadingVersions = false;
                         });

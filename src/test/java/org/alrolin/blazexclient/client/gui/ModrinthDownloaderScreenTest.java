@@ -73,4 +73,26 @@ class ModrinthDownloaderScreenTest {
         assertEquals("BSL Shaders bytes", Files.readString(game.resolve("shaderpacks/bsl-v9.zip")));
         assertFalse(Files.exists(game.resolve("mods/bsl-v9.zip")));
     }
+
+    @Test
+    void aTabClickedWhileTheListStillLoadsShowsThatTabsProjects() throws Exception {
+        project(catalogue, "sodium", "Sodium", "mod", "sodium.jar");
+        project(catalogue, "bsl", "BSL Shaders", "shader", "bsl.zip");
+        Files.writeString(catalogue.resolve("modrinth/sodium/delay"), "1000");
+        String out = HostRun.runServed(catalogue, false, game, browser(
+                "wait 300", "click 175 55", "await \"BSL Shaders\"", "wait 1000", "tick", "render"));
+        String shaders = out.substring(out.lastIndexOf("> render"));
+        assertTrue(shaders.contains("\"BSL Shaders\"") && !shaders.contains("\"Sodium\""), out);
+    }
+
+    @Test
+    void theVersionsShownAreTheLastSelectedProjectsThoughAnEarlierAnswerComesLater() throws Exception {
+        project(catalogue, "sodium", "Sodium", "mod", "sodium.jar");
+        project(catalogue, "lithium", "Lithium", "mod", "lithium.jar");
+        Files.writeString(catalogue.resolve("modrinth/sodium/delay"), "1000");
+        String out = HostRun.runServed(catalogue, false, game, browser(
+                "await \"Sodium\"", "click 100 150", "click 100 95", "await \"Lithium 1.0\"", "wait 1000", "tick", "render"));
+        String details = out.substring(out.lastIndexOf("> render"));
+        assertTrue(details.contains("\"Lithium 1.0\"") && !details.contains("\"Sodium 1.0\""), out);
+    }
 }
