@@ -544,9 +544,11 @@ public class ModrinthDownloaderScreen extends class_437 {
                 HttpURLConnection conn = (HttpURLConnection) new URL(downloadUrl).openConnection();
                 conn.setRequestProperty("User-Agent", "FeatherRemake/1.0");
                 long totalSize = conn.getContentLengthLong();
+                boolean writing = false;
 
                 try (InputStream in = conn.getInputStream();
                      FileOutputStream out = new FileOutputStream(targetFile.toFile())) {
+                    writing = true;
 
                     byte[] buffer = new byte[8192];
                     int bytesRead;
@@ -560,6 +562,12 @@ public class ModrinthDownloaderScreen extends class_437 {
                             setStatus("Downloading " + fileName + "... " + progress + "%");
                         }
                     }
+                    // A connection closed early ends the stream without an error.
+                    if (downloaded < totalSize) throw new IOException("connection closed after " + downloaded + " of " + totalSize + " bytes");
+                } catch (IOException e) {
+                    // The part written is removed, so no broken file stays in the folder.
+                    if (writing) Files.deleteIfExists(targetFile);
+                    throw e;
                 }
                 setStatus("Successfully installed " + fileName);
             } catch (Exception e) {

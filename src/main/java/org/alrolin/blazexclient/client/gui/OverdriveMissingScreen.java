@@ -152,6 +152,10 @@ public class OverdriveMissingScreen extends class_437 {
                         // 0.5.
                         progress = (float) totalRead / contentLength;
                     }
+                } catch (IOException e) {
+                    // A transfer that fails midway leaves no truncated jar in the mods folder.
+                    outFile.delete();
+                    throw e;
                 }
 
                 if (expectedHash != null

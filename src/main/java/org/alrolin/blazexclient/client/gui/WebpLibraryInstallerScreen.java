@@ -1,6 +1,7 @@
 package org.alrolin.blazexclient.client.gui;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -99,7 +100,12 @@ public class WebpLibraryInstallerScreen extends class_437 {
 
                 try (InputStream in = conn.getInputStream();
                      FileOutputStream out = new FileOutputStream(outFile.toFile())) {
-                    in.transferTo(out);
+                    // A connection closed early ends the stream without an error.
+                    if (in.transferTo(out) < conn.getContentLengthLong()) throw new IOException("connection closed early");
+                } catch (IOException e) {
+                    // No truncated jar stays in the mods folder under the library's name.
+                    Files.deleteIfExists(outFile);
+                    throw e;
                 }
 
                 status = "WebP library installed successfully!";

@@ -95,4 +95,15 @@ class ModrinthDownloaderScreenTest {
         String details = out.substring(out.lastIndexOf("> render"));
         assertTrue(details.contains("\"Lithium 1.0\"") && !details.contains("\"Sodium 1.0\""), out);
     }
+
+    @Test
+    void aDownloadCutShortLeavesNoFileAndSaysItFailed() throws Exception {
+        project(catalogue, "sodium", "Sodium", "mod", "sodium-0.6.jar");
+        Files.writeString(catalogue.resolve("modrinth/sodium/vsodium/sodium-0.6.jar.cut"), "4");
+        String out = HostRun.runServed(catalogue, false, game, browser(
+                "await \"Sodium\"", "click 100 95", "await \"Sodium 1.0\"",
+                "click 372 180", "click 135 146", "await Download failed"));
+        assertTrue(out.contains("Download failed: ") && !out.contains("Successfully installed"), out);
+        assertFalse(Files.exists(game.resolve("mods/sodium-0.6.jar")));
+    }
 }
