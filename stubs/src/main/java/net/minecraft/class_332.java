@@ -88,9 +88,22 @@ public class class_332 {
         method_25300(textRenderer, text.getString(), centerX, y, color);
     }
 
+    /** Draws the texture's region at (u, v) of the drawn size, unscaled. */
     public void method_25290(com.mojang.blaze3d.pipeline.RenderPipeline pipeline, class_2960 sprite, int x, int y,
             float u, float v, int width, int height, int textureWidth, int textureHeight) {
-        record("texture", new float[] {x, y, x + width, y + height}, sprite);
+        method_25302(pipeline, sprite, x, y, u, v, width, height, width, height, textureWidth, textureHeight);
+    }
+
+    /**
+     * Draws the texture's region at (u, v) of regionWidth x regionHeight, scaled to width x height; a region that
+     * is not the whole texture is printed after it as "from U,V WxH of TWxTH".
+     */
+    public void method_25302(com.mojang.blaze3d.pipeline.RenderPipeline pipeline, class_2960 sprite, int x, int y,
+            float u, float v, int width, int height, int regionWidth, int regionHeight, int textureWidth,
+            int textureHeight) {
+        boolean whole = u == 0 && v == 0 && regionWidth == textureWidth && regionHeight == textureHeight;
+        record("texture", new float[] {x, y, x + width, y + height}, whole ? new Object[] {sprite} : new Object[] {sprite,
+                String.format("from %s,%s %dx%d of %dx%d", u, v, regionWidth, regionHeight, textureWidth, textureHeight)});
     }
 
     public void method_52706(com.mojang.blaze3d.pipeline.RenderPipeline pipeline, class_2960 sprite, int x, int y,

@@ -199,7 +199,7 @@ public final class ScreenPreviewScreen extends class_437 {
             boolean hovered = mouseX >= x && mouseX <= x + THUMB_W && mouseY >= y && mouseY <= y + THUMB_H;
             int borderColor = hovered ? 0xFF00AEEF : 0xAA444444;
 
-            g.method_25290(class_10799.field_56883, e.id(), dx, dy, 0f, 0f, drawW, drawH, e.imgW(), e.imgH());
+            g.method_25302(class_10799.field_56883, e.id(), dx, dy, 0f, 0f, drawW, drawH, e.imgW(), e.imgH(), e.imgW(), e.imgH());
             g.method_49601(x - 1, y - 1, THUMB_W + 2, THUMB_H + 2, borderColor);
 
             String fileName = e.file().getFileName().toString();
@@ -223,7 +223,7 @@ public final class ScreenPreviewScreen extends class_437 {
         int dy = (screenH - drawH) / 2;
 
         g.method_25296(0,0,screenW,screenH,0xE0000000, 0xE0000000);
-        g.method_25290(class_10799.field_56883, e.id(), dx, dy, 0f, 0f, drawW, drawH, e.imgW(), e.imgH());
+        g.method_25302(class_10799.field_56883, e.id(), dx, dy, 0f, 0f, drawW, drawH, e.imgW(), e.imgH(), e.imgW(), e.imgH());
     }
 
     @Override
