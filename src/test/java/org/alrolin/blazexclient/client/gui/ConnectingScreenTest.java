@@ -26,6 +26,8 @@ public class ConnectingScreenTest {
     void theEditorSavesTheLinkBehindThePasswordAndTheButtonThenOpensIt() throws Exception {
         String editor = HostRun.run(game, concat(TO_THE_YOUTUBE_EDITOR, "type featheredit", "click 150 160"));
         assertTrue(editor.contains("\"https://video.example/channel/x-a-longer-channel-name\""), editor);
+        // the editor's heading and its password field (its hint, one star a letter) are drawn
+        assertTrue(editor.contains("\"Edit link (hidden editor)\"") && editor.contains("\"***********\""), editor);
         String out = HostRun.run(game, "join", "key 74", "tick", "click 213 120", "click 22 99", "click 213 185");
         assertTrue(out.contains("[Util] open URL https://video.example/channel/x-a-longer-channel-name"), out);
     }
