@@ -162,9 +162,9 @@ public class CapeSelectionScreen extends class_437 {
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
         super.method_57734(graphics);
 
-        graphics.method_25294(contentLeft, contentTop, contentRight, contentBottom, -15066598);
-
         graphics.method_25294(contentLeft - 6, contentTop - 6, contentRight + 6, contentBottom + 6, -16316665);
+
+        graphics.method_25294(contentLeft, contentTop, contentRight, contentBottom, -15066598);
 
         int logoWidth = 70;
         int logoHeight = 23;

@@ -495,7 +495,7 @@ public class BlazexModScreen extends class_437 {
         boolean clickedSearch = searchBox.method_25402(mouseX, mouseY, button);
         searchBox.method_25365(true);
 
-        if (searchBox.method_25402(mouseX, mouseY, button)) return true;
+        if (clickedSearch) return true;
 
         int scrollbarWidth = 6;
         int scrollbarX = contentRight - 20;

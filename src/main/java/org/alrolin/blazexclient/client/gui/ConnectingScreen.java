@@ -259,7 +259,7 @@ public class ConnectingScreen extends class_437 {
             );
 
             // Add a moving highlight
-            int highlightPos = (int) ((screenOpenTime * 2) % barWidth);
+            int highlightPos = (int) ((screenOpenTime * 2) % progressWidth);
             graphics.method_25294(
                     barX + highlightPos, barY,
                     barX + Math.min(highlightPos + 20, progressWidth), barY + barHeight,

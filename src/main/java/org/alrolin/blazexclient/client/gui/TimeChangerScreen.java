@@ -48,4 +48,11 @@ public class TimeChangerScreen extends class_437 {
             }
         ).method_46434(field_22789 / 2 - 100, y, 200, 20).method_46431());
     }
+
+    /** Esc leaves as Done does: saved, back to the screen it was opened from. */
+    @Override
+    public void method_25419() {
+        TimeChangerConfig.save();
+        field_22787.method_1507(parent);
+    }
 }
