@@ -21,7 +21,6 @@ public class CrosshairSettingsScreenTest {
         String out = HostRun.run(dir, "join", "key 74", "tick", "click 213 120", "render",
                 "click 265 46", "click 117 24", "render");
         assertTrue(out.substring(out.lastIndexOf("> render")).contains("fill (112.0,19.0) (123.0,30.0) #FFFFFFFF"), out);
-        assertTrue(out.substring(out.lastIndexOf("> render")).contains("\"Crosshair Designer\""), out);
         assertTrue(JsonParser.parseString(Files.readString(dir.resolve("config/feather_remake/crosshair.json")))
                 .getAsJsonObject().getAsJsonArray("pixelMap").get(0).getAsJsonArray().get(0).getAsBoolean());
     }

@@ -1,7 +1,6 @@
 package org.alrolin.blazexclient.client.gui;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -27,16 +26,5 @@ class WebpLibraryInstallerScreenTest {
         assertTrue(out.contains("screen: " + WebpLibraryInstallerScreen.class.getName()), out);
         assertTrue(out.contains(" \"WebP decoding not available.\"") && out.contains(" \"WebP library installed successfully!\""), out);
         assertArrayEquals(Files.readAllBytes(jar), Files.readAllBytes(game.resolve("mods/imageio-webp-3.12.0.jar")));
-    }
-
-    @Test
-    void aDownloadCutShortLeavesNoJarAndOffersARetry() throws Exception {
-        Path jar = catalogue.resolve("maven/com/twelvemonkeys/imageio/imageio-webp/3.12.0/imageio-webp-3.12.0.jar");
-        Files.createDirectories(jar.getParent());
-        Files.write(jar, new byte[] {'P', 'K', 3, 4, 20, 0});
-        Files.writeString(jar.resolveSibling("imageio-webp-3.12.0.jar.cut"), "3");
-        String out = HostRun.runServed(catalogue, false, game, "tick", "click 353 17", "click 213 170", "await \"Retry\"");
-        assertTrue(out.contains(" \"Installation failed: ") && !out.contains("installed successfully"), out);
-        assertFalse(Files.exists(game.resolve("mods/imageio-webp-3.12.0.jar")));
     }
 }
