@@ -19,7 +19,10 @@ public abstract class class_437 extends class_362 implements class_4068 {
         return field_22785;
     }
 
-    /** Called by the client's setScreen (and on resize): sets client, font and size, then init once. */
+    /**
+     * Called by the client's setScreen: sets client, font and size, then init; a screen shown again has its
+     * widgets laid out again, as the game does.
+     */
     public final void method_25423(class_310 client, int width, int height) {
         this.field_22787 = client;
         this.field_22793 = client.field_1772;
@@ -27,6 +30,8 @@ public abstract class class_437 extends class_362 implements class_4068 {
         this.field_22790 = height;
         if (!screenInitialized) {
             method_25426();
+        } else {
+            method_48640();
         }
         screenInitialized = true;
     }
@@ -97,11 +102,16 @@ public abstract class class_437 extends class_362 implements class_4068 {
         method_25426();
     }
 
+    /** refreshWidgetPositions: by default the widgets are cleared and init runs again. */
+    protected void method_48640() {
+        method_41843();
+    }
+
     /** The window was resized: new size, then the widgets are laid out again. */
     public void method_25410(class_310 client, int width, int height) {
         this.field_22789 = width;
         this.field_22790 = height;
-        method_41843();
+        method_48640();
     }
 
     protected void method_48265(class_364 element) {

@@ -60,12 +60,13 @@ public class WaypointScreen extends class_437 {
         int fieldX = px + 80;
         // With no player, the fields fall back to class_2338.field_10980's coordinates.
         class_2338 pos = class_310.method_1551().field_1724 != null ? class_310.method_1551().field_1724.method_24515() : class_2338.field_10980;
-        this.nameField = addField("Waypoint", fieldX, py + 40, fieldWidth);
-        this.xField = addField(String.valueOf(pos.method_10263()), fieldX, py + 70, fieldWidth);
-        this.yField = addField(String.valueOf(pos.method_10264()), fieldX, py + 100, fieldWidth);
-        this.zField = addField(String.valueOf(pos.method_10260()), fieldX, py + 130, fieldWidth);
+        // Shown again (back from the list), the form keeps what was typed.
+        this.nameField = addField(nameField != null ? nameField.method_1882() : "Waypoint", fieldX, py + 40, fieldWidth);
+        this.xField = addField(xField != null ? xField.method_1882() : String.valueOf(pos.method_10263()), fieldX, py + 70, fieldWidth);
+        this.yField = addField(yField != null ? yField.method_1882() : String.valueOf(pos.method_10264()), fieldX, py + 100, fieldWidth);
+        this.zField = addField(zField != null ? zField.method_1882() : String.valueOf(pos.method_10260()), fieldX, py + 130, fieldWidth);
         // Six hex digits without alpha; saveWaypoint forces full opacity.
-        this.colorField = addField("FF0000", fieldX, py + 160, fieldWidth);
+        this.colorField = addField(colorField != null ? colorField.method_1882() : "FF0000", fieldX, py + 160, fieldWidth);
         this.method_37063(new SodiumButton(this.field_22789 / 2 - 40, py + 200, 80, 20, class_2561.method_43470("Save"), btn -> saveWaypoint()));
         this.method_37063(new SodiumButton(this.field_22789 / 2 - 60, py + 230, 120, 20, class_2561.method_43470("Waypoint List"), btn -> class_310.method_1551().method_1507(new WaypointListScreen(this))));
         // Passing null closes the screen without saving.
