@@ -69,6 +69,9 @@ class ModrinthDownloaderScreenTest {
                 "await Successfully installed", "click 175 55", "await \"BSL Shaders\"", "click 100 95",
                 "await \"BSL Shaders 1.0\"", "click 372 180", "click 135 146", "await Successfully installed bsl"));
         assertTrue(out.contains(" \"Sodium 1.0\"") && out.contains("screen: net.minecraft.class_410"), out);
+        // back from the confirm screen, the browser is laid out again and keeps the selected project
+        String back = out.substring(out.indexOf("> click 135 146"), out.indexOf("> click 175 55"));
+        assertTrue(back.contains(" \"Sodium 1.0\""), back);
         assertEquals("Sodium bytes", Files.readString(game.resolve("mods/sodium-0.6.jar")));
         assertEquals("BSL Shaders bytes", Files.readString(game.resolve("shaderpacks/bsl-v9.zip")));
         assertFalse(Files.exists(game.resolve("mods/bsl-v9.zip")));
