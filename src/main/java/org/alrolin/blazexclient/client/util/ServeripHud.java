@@ -65,7 +65,6 @@ public class ServeripHud extends AbstractHudElement {
         context.method_51448().scale(scale, scale);
         
         class_310 mc2 = class_310.method_1551();
-        int textWidth = mc2.field_1772.method_1727(ipText);
         // The text starts 2 units in from x, inside the background, which extends right from x
         // by the text's width plus 4.
         int centerX = 2;
