@@ -40,6 +40,7 @@ import org.alrolin.blazexclient.client.util.ZoomMod;
 import org.alrolin.blazexclient.client.waypoint.WaypointManager;
 import org.alrolin.blazexclient.client.waypoint.WaypointRenderer;
 import org.alrolin.blazexclient.client.waypoint.WaypointScreen;
+import org.lwjgl.glfw.GLFW;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -176,19 +177,19 @@ public class blazexclient implements ClientModInitializer {
     private void registerKeybindings() {
         zoomKey = KeyBindingHelper.registerKeyBinding(new class_304(
             "Zoom",
-            67, // keycode for 'C'
+            GLFW.GLFW_KEY_C, // keycode for 'C'
             "blaze general"
         ));
         
         openHudEditor = KeyBindingHelper.registerKeyBinding(new class_304(
             "Open HUD Editor",
-            74, // J key
+            GLFW.GLFW_KEY_J, // J key
             "blaze general"
         ));
         
         newWaypointKey = KeyBindingHelper.registerKeyBinding(new class_304(
             "New Waypoint Screen",
-            75, // K key
+            GLFW.GLFW_KEY_K, // K key
             "blaze general"
         ));
     }

@@ -3,6 +3,8 @@ package org.alrolin.blazexclient.client.freelook;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.class_304;
 
+import org.lwjgl.glfw.GLFW;
+
 public class PerspectiveKeybinds {
     /**
      * Null until register() runs, so tick handlers reading it must start after registration.
@@ -13,7 +15,7 @@ public class PerspectiveKeybinds {
         freelookKey = KeyBindingHelper.registerKeyBinding(
                 new class_304(
                         "Freelook",
-                        86,
+                        GLFW.GLFW_KEY_V,
                         "blaze general"
                 )
         );

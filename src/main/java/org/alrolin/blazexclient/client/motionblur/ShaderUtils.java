@@ -14,6 +14,7 @@ import net.minecraft.class_304;
 import net.minecraft.class_310;
 
 import org.alrolin.blazexclient.client.settings.MotionBlurSettings;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * All state is static. init must run only once, since each call registers another keybinding and
@@ -33,7 +34,7 @@ public class ShaderUtils {
         toggleShaderKey = KeyBindingHelper.registerKeyBinding(
                 new class_304(
                         "Toggle Motion Blur Shader",
-                        80,
+                        GLFW.GLFW_KEY_P,
                         "blaze general"
                 )
         );
