@@ -82,12 +82,12 @@ public class blazexclient implements ClientModInitializer {
             }
         });
         try {
-            // 1. Initialize mod structure and config
+            // Initialize mod structure and config
             LOGGER.info("Initializing configuration systems...");
             HudConfigManager.initialize();
             HollowHudManager.init();
             
-            // 2. Check mod integrity
+            // Check mod integrity
             if (!ModIntegrityChecker.verifyMod()) {
                 LOGGER.error("Mod integrity check failed! Aborting initialization.");
                 // no window yet: the error takes the place of the game's first title screen
@@ -96,26 +96,26 @@ public class blazexclient implements ClientModInitializer {
                 });
                 return;
             }
-            // 3. Load all configurations
+            // Load all configurations
             LOGGER.info("Loading configurations...");
             loadAllConfigurations();
             
-            // 4. Register keybindings
+            // Register keybindings
             LOGGER.info("Registering keybindings...");
             registerKeybindings();
             
-            // 5. Initialize other systems
+            // Initialize other systems
             LOGGER.info("Initializing other systems...");
             CrashHandler.register();
             CpsTracker.initialize();
             ShaderUtils.init();
             WaypointManager.loadWaypoints();
             
-            // 6. Register event handlers
+            // Register event handlers
             LOGGER.info("Registering event handlers...");
             registerEventHandlers();
             
-            // 7. Register renderers
+            // Register renderers
             LOGGER.info("Registering renderers...");
             WaypointRenderer.register();
             PerspectiveKeybinds.register();

@@ -49,7 +49,7 @@ public class ShaderUtils {
         });
     }
 
-    // Step 1: Ensure the shader zip exists in shaderpacks folder
+    // Ensure the shader zip exists in shaderpacks folder
     private static void ensureShaderPackExists() {
         try {
             Path shadersDir = Path.of(class_310.method_1551().field_1697.getAbsolutePath(), "shaderpacks");
@@ -75,7 +75,7 @@ public class ShaderUtils {
         }
     }
 
-    // Step 2: Load the shader pack in Iris
+    // Load the shader pack in Iris
     public static void loadIrisShaderPack() {
         try {
             Class<?> irisClass = Class.forName("net.irisshaders.iris.Iris");
@@ -97,7 +97,7 @@ public class ShaderUtils {
         }
     }
 
-    // Step 3: Toggle motion blur on/off
+    // Toggle motion blur on/off
     public static void toggleMotionBlur() {
         // The flag is shared with MotionBlurModCard and flips before Iris is asked, so it also
         // flips when Iris is absent.
