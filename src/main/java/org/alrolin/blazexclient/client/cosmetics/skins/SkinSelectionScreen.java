@@ -138,7 +138,6 @@ public class SkinSelectionScreen extends class_437 {
     }
 
     private void calculateLayout() {
-        int padding = PADDING;
         int panelSpacing = 20;
 
         leftPanelWidth = 200;
@@ -654,9 +653,7 @@ public class SkinSelectionScreen extends class_437 {
 
                 field_22787.execute(() -> {
                     if (success) {
-                        class_2960 skinLocation =
-                                SkinManager.createDownloadedSkinLocation(entry.playerName);
-                        selectedSkin = skinLocation;
+                        selectedSkin = SkinManager.createDownloadedSkinLocation(entry.playerName);
                         statusMessage = class_2561.method_43470("✓ " + entry.playerName + "'s skin ready");
                         updateApplyButtonState();
                     } else {
@@ -744,8 +741,7 @@ public class SkinSelectionScreen extends class_437 {
             Files.copy(file.toPath(), destinationFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 
             // Set selected skin
-            class_2960 skinLocation = SkinManager.createCustomSkinLocation(fileName);
-            selectedSkin = skinLocation;
+            selectedSkin = SkinManager.createCustomSkinLocation(fileName);
 
             statusMessage = class_2561.method_43470("✓ Custom skin loaded - Click Apply to use.");
             updateApplyButtonState();
@@ -782,8 +778,7 @@ public class SkinSelectionScreen extends class_437 {
         SkinAPI.downloadPlayerSkinAsync(entry).thenAccept(success -> {
             field_22787.execute(() -> {
                 if (success) {
-                    class_2960 skinLocation = SkinManager.createDownloadedSkinLocation(entry.playerName);
-                    selectedSkin = skinLocation;
+                    selectedSkin = SkinManager.createDownloadedSkinLocation(entry.playerName);
                     statusMessage = class_2561.method_43470("✓ Downloaded " + entry.playerName + "'s skin");
                     updateApplyButtonState();
                 } else {
