@@ -60,9 +60,9 @@ public class ZoomScrollHandler {
             Field fovField = client.field_1690.getClass().getDeclaredField("fov");
             fovField.setAccessible(true);
 
-            float sensitivityFactor = 1f / ZoomSettings.currentZoom;
+            float fovScale = 1f / ZoomSettings.currentZoom;
             // FOV is 70 divided by zoom: zoom 4 gives 17.5, and zoom 1 restores 70.
-            fovField.setFloat(client.field_1690, 70.0f * sensitivityFactor); // Base FOV 70
+            fovField.setFloat(client.field_1690, 70.0f * fovScale); // Base FOV 70
         } catch (Exception e) {
             e.printStackTrace();
         }
