@@ -92,7 +92,6 @@ public class SkinAPI {
     private static List<SkinSelectionScreen.SkinEntry> searchMobileFallback(String query) {
         List<SkinSelectionScreen.SkinEntry> results = new ArrayList<>();
         try {
-            String crafatarUrl = "https://crafatar.com/avatars/" + query + "?size=8&overlay";
             results.add(new SkinSelectionScreen.SkinEntry(query, null));
         } catch (Exception e) { blazexclient.LOGGER.error("Mobile fallback search failed", e); }
         return results;
