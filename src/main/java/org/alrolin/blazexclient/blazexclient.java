@@ -343,8 +343,7 @@ public class blazexclient implements ClientModInitializer {
             class_310 client = class_310.method_1551();
             if (client != null) {
                 client.execute(() -> {
-                    blazexclient instance = new blazexclient();
-                    instance.saveAllConfigurations();
+                    new blazexclient().saveAllConfigurations();
                 });
             }
         } catch (Exception e) {
@@ -357,8 +356,7 @@ public class blazexclient implements ClientModInitializer {
             class_310 client = class_310.method_1551();
             if (client != null) {
                 client.execute(() -> {
-                    blazexclient instance = new blazexclient();
-                    instance.reloadConfigurations();
+                    new blazexclient().reloadConfigurations();
                 });
             }
         } catch (Exception e) {
