@@ -169,22 +169,22 @@ public class ConnectingScreen extends class_437 {
         super.method_25420(graphics, mouseX, mouseY, delta);
 
 
-        // 1. Draw custom animated title
+        // Draw custom animated title
         renderAnimatedTitle(graphics);
 
-        // 2. Draw connecting status with animated dots
+        // Draw connecting status with animated dots
         renderConnectingStatus(graphics);
 
-        // 3. Render social section
+        // Render social section
         renderPlatformSection(graphics);
 
-        // 4. Editing hint if active
+        // Editing hint if active
         if (isEditingShortcut()) {
             renderEditHint(graphics);
         }
 
 
-        // 5. Call super to render the buttons
+        // Call super to render the buttons
         super.method_25394(graphics, mouseX, mouseY, delta);
     }
 

@@ -45,7 +45,7 @@ public void method_25420(class_332 g, int mouseX, int mouseY, float delta) {
 
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
-        // 1. Render the background and the error icon
+        // Render the background and the error icon
         super.method_25420(graphics, mouseX, mouseY, delta);
 
         int imageSize = 64;
@@ -63,7 +63,7 @@ public void method_25420(class_332 g, int mouseX, int mouseY, float delta) {
                 imageSize, imageSize
         );
 
-        // 2. Render the error text below the icon
+        // Render the error text below the icon
         graphics.method_51433(
                 this.customFont,
                 this.errorMessage,
@@ -72,7 +72,7 @@ public void method_25420(class_332 g, int mouseX, int mouseY, float delta) {
                 0xFFFF0000, false
         );
 
-        // 3. Call super last to render buttons on top
+        // Call super last to render buttons on top
         super.method_25394(graphics, mouseX, mouseY, delta);
     }
 
