@@ -36,6 +36,7 @@ import org.alrolin.blazexclient.client.gui.element.modcards.helper.ModCard;
 import org.alrolin.blazexclient.client.hudmanage.HollowHudManager;
 import org.alrolin.blazexclient.client.hudmanage.HudElement;
 import org.alrolin.blazexclient.client.util.FullbrightModCard;
+import org.lwjgl.glfw.GLFW;
 
 public class BlazexModScreen extends class_437 {
     private static final int SIDEBAR_WIDTH = 60;
@@ -543,9 +544,9 @@ public class BlazexModScreen extends class_437 {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         if (searchBox.method_25404(keyCode, scanCode, modifiers)) return true;
-        // Key 256 is handled in two stages: if the search box has focus, the first press only
+        // Escape is handled in two stages: if the search box has focus, the first press only
         // drops focus, and a later press calls method_1507(null).
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             if (searchBox.method_25370()) {
                 searchBox.method_25365(false);
                 return true;
