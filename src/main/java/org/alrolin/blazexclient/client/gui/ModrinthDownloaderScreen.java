@@ -433,7 +433,7 @@ public class ModrinthDownloaderScreen extends class_437 {
 
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setRequestProperty("User-Agent", "FeatherRemake/1.0");
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     try (InputStream is = conn.getInputStream()) {
                         String json = new String(is.readAllBytes(), StandardCharsets.UTF_8);
                         JsonObject obj = JsonParser.parseString(json).getAsJsonObject();
@@ -469,7 +469,7 @@ public class ModrinthDownloaderScreen extends class_437 {
                 String url = System.getProperty("blazexclient.modrinthApi", "https://api.modrinth.com") + "/v2/project/" + projectId + "/version";
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setRequestProperty("User-Agent", "FeatherRemake/1.0");
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     try (InputStream is = conn.getInputStream()) {
                         JsonArray versionsArray = JsonParser.parseString(new String(is.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
                         List<JsonObject> versions = new ArrayList<>();

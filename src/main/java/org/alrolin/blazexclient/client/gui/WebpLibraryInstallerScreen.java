@@ -95,7 +95,7 @@ public class WebpLibraryInstallerScreen extends class_437 {
                 HttpURLConnection conn = (HttpURLConnection) new URL(WEBP_URL).openConnection();
                 conn.setRequestProperty("User-Agent", "LunarRemake-WebPInstaller/1.0");
 
-                if (conn.getResponseCode() != 200)
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
                     throw new RuntimeException("HTTP " + conn.getResponseCode());
 
                 try (InputStream in = conn.getInputStream();
