@@ -150,9 +150,9 @@ public class CapeSelectionScreen extends class_437 {
         if (player == null) return;
         // Scales the raw cursor position from window pixels to GUI coordinates (pos * scaled size
         // / window size), so the drawn player faces the cursor.
-        double mouseX = (double) mc.field_1729.method_1603()
+        double mouseX = mc.field_1729.method_1603()
                 * (double) mc.method_22683().method_4486() / (double) mc.method_22683().method_4480();
-        double mouseY = (double) mc.field_1729.method_1604()
+        double mouseY = mc.field_1729.method_1604()
                 * (double) mc.method_22683().method_4502() / (double) mc.method_22683().method_4507();
         // The box spans size wide and 2*size tall around (x, y). With size 80 that is 80x160.
         class_490.method_2486(graphics, x - size / 2, y - size, x + size / 2, y + size, size, 0.0625F, (float) mouseX, (float) mouseY, player);

@@ -163,7 +163,7 @@ public class LoginScreen extends class_437 {
     }
 
     private void removeSelectedAccount() {
-        AccountList.AccountEntry selected = (AccountList.AccountEntry) accountList.method_25334();
+        AccountList.AccountEntry selected = accountList.method_25334();
         if (selected != null) {
             // Removes only the first matching name.
             SAVED_ACCOUNTS.remove(selected.username);
