@@ -171,7 +171,7 @@ public class CapeSelectionScreen extends class_437 {
         int logoX = contentLeft - 5;
         int logoY = contentTop - logoHeight - 10;
 
-        org.alrolin.blazexclient.client.gui.element.HueShiftedImage hueLogo = new org.alrolin.blazexclient.client.gui.element.HueShiftedImage(
+        HueShiftedImage hueLogo = new HueShiftedImage(
                 LOGO,
                 TintConfig.get().hue
         );

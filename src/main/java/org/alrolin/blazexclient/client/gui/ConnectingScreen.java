@@ -123,7 +123,7 @@ public class ConnectingScreen extends class_437 {
             if (isEditingShortcut()) {
                 field_22787.method_1507(new LinkEditScreen(ConnectingScreen.this, LinkEditScreen.LinkTarget.DISCORD));
             } else {
-                openLink(org.alrolin.blazexclient.client.config.LinkConfig.DISCORD);
+                openLink(LinkConfig.DISCORD);
             }
         }, DISCORD_DEFAULT, DISCORD_HOVER));
 
@@ -131,7 +131,7 @@ public class ConnectingScreen extends class_437 {
             if (isEditingShortcut()) {
                 field_22787.method_1507(new LinkEditScreen(ConnectingScreen.this, LinkEditScreen.LinkTarget.YOUTUBE));
             } else {
-                openLink(org.alrolin.blazexclient.client.config.LinkConfig.YOUTUBE);
+                openLink(LinkConfig.YOUTUBE);
             }
         }, YT_DEFAULT, YT_HOVER));
 
@@ -139,7 +139,7 @@ public class ConnectingScreen extends class_437 {
             if (isEditingShortcut()) {
                 field_22787.method_1507(new LinkEditScreen(ConnectingScreen.this, LinkEditScreen.LinkTarget.MODRINTH));
             } else {
-                openLink(org.alrolin.blazexclient.client.config.LinkConfig.MODRINTH);
+                openLink(LinkConfig.MODRINTH);
             }
         }, MODRINTH_DEFAULT, MODRINTH_HOVER));
     }

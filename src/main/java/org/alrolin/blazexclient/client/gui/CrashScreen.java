@@ -39,7 +39,7 @@ public class CrashScreen extends class_437 {
         // image is drawn whole and unscaled.
         if (image != null) {
             graphics.method_25290(
-                    net.minecraft.class_10799.field_56883,
+                    class_10799.field_56883,
                     image,
                     20, 60, // x, y
                     0.0f, 0.0f, // u, v

@@ -175,7 +175,7 @@ public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta
         }
 
         @Override
-        protected void method_47399(net.minecraft.class_6382 narrationElementOutput) {}
+        protected void method_47399(class_6382 narrationElementOutput) {}
 
         private void updateValue(double mouseX) {
             int barX1 = this.method_46426() + 40;

@@ -30,7 +30,7 @@ public class OutlineColorScreen extends class_437 {
      * these fields, never the config itself.
      */
     private boolean enabled = BlockOutlineConfig.enabled;
-    private org.alrolin.blazexclient.client.config.BlockOutlineConfig.RenderMode renderMode = BlockOutlineConfig.renderMode;
+    private BlockOutlineConfig.RenderMode renderMode = BlockOutlineConfig.renderMode;
     private Color outlineColor = new Color(BlockOutlineConfig.getOutlineColorRGB());
 
     /**
@@ -58,9 +58,9 @@ public class OutlineColorScreen extends class_437 {
                 val -> enabled = val
         ));
 
-        class_5676<org.alrolin.blazexclient.client.config.BlockOutlineConfig.RenderMode> modeButton =
-                class_5676.<org.alrolin.blazexclient.client.config.BlockOutlineConfig.RenderMode>method_32606(mode -> class_2561.method_43470(mode.getDisplayName()))
-                        .method_32624(org.alrolin.blazexclient.client.config.BlockOutlineConfig.RenderMode.values())
+        class_5676<BlockOutlineConfig.RenderMode> modeButton =
+                class_5676.<BlockOutlineConfig.RenderMode>method_32606(mode -> class_2561.method_43470(mode.getDisplayName()))
+                        .method_32624(BlockOutlineConfig.RenderMode.values())
                         .method_32619(renderMode)
                         .method_32617(centerX - 75, 90, 150, 20, class_2561.method_43470("Render Mode"), (button, mode) -> renderMode = mode);
 
@@ -178,10 +178,10 @@ public class OutlineColorScreen extends class_437 {
 
         private final String label;
         private int value;
-        private final java.util.function.IntConsumer onChanged;
+        private final IntConsumer onChanged;
         private boolean dragging = false;
 
-        public ColorSlider(int x, int y, String label, int initial, java.util.function.IntConsumer onChanged) {
+        public ColorSlider(int x, int y, String label, int initial, IntConsumer onChanged) {
             super(x, y, 150, 20, class_2561.method_43470(""));
             this.label = label;
             // Clamped so an out-of-range starting value still places the knob on the bar.
