@@ -291,7 +291,7 @@ public class LoginScreen extends class_437 {
     public class AccountList extends class_4280<AccountList.AccountEntry> {
 
         public Runnable updateButtonStates;
-        private long nextClickTime;
+        private long lastClickTime;
 
         public AccountList(class_310 mc, int width, int height, int y, int itemHeight) {
             super(mc, width, height, y, itemHeight);
@@ -332,13 +332,13 @@ public class LoginScreen extends class_437 {
             boolean result = super.method_25402(mouseX, mouseY, button);
             // A second left click within 250 ms counts as a double click and logs in
             if (result && (button == 0) && (this.method_25334() != null)) {
-                // nextClickTime holds the time of the previous click. For example, clicks at 1000
+                // lastClickTime holds the time of the previous click. For example, clicks at 1000
                 // ms and 1200 ms are 200 apart, under 250, so the second one logs in. The first
                 // click after opening compares against 0 and never logs in.
-                if ((System.currentTimeMillis() - nextClickTime) < 250) {
+                if ((System.currentTimeMillis() - lastClickTime) < 250) {
                     attemptLogin(method_25334().username);
                 }
-                nextClickTime = System.currentTimeMillis();
+                lastClickTime = System.currentTimeMillis();
             }
             return result;
         }
