@@ -51,13 +51,13 @@ public void method_25420(class_332 g, int mouseX, int mouseY, float delta) {
         int imageSize = 64;
         // The icon is centred horizontally and lifted 20 px above centre. The message starts 10 px
         // below it at a quarter of the width, left-aligned rather than centred.
-        int centerX = (field_22789 / 2) - (imageSize / 2);
-        int centerY = (field_22790 / 2) - (imageSize / 2) - 20;
+        int iconX = (field_22789 / 2) - (imageSize / 2);
+        int iconY = (field_22790 / 2) - (imageSize / 2) - 20;
 
         graphics.method_25290(
                 class_10799.field_56883,
                 ERROR_ICON,
-                centerX, centerY,
+                iconX, iconY,
                 0, 0,
                 imageSize, imageSize,
                 imageSize, imageSize
@@ -68,7 +68,7 @@ public void method_25420(class_332 g, int mouseX, int mouseY, float delta) {
                 this.customFont,
                 this.errorMessage,
                 this.field_22789 / 4,
-                centerY + imageSize + 10,
+                iconY + imageSize + 10,
                 0xFFFF0000, false
         );
 
