@@ -65,12 +65,12 @@ public class CrosshairSettingsScreen extends class_437 {
                 // wide, so gaps are 0 or 1 px.
                 int px = startX + (int) (x * PIXEL_SIZE * SCALE);
                 int py = startY + (int) (y * PIXEL_SIZE * SCALE);
-                int pW = px + 11;
-                int pH = py + 11;
+                int pRight = px + 11;
+                int pBottom = py + 11;
 
                 int color = CrosshairSettings.pixelMap[y][x] ?
                         CrosshairSettings.color : 0xFF444444;
-                graphics.method_25294(px, py, pW, pH, color);
+                graphics.method_25294(px, py, pRight, pBottom, color);
             }
         }
     }
@@ -89,12 +89,12 @@ public class CrosshairSettingsScreen extends class_437 {
             for (int x = 0; x < gridSize; x++) {
                 int px = startX + (int) (x * PIXEL_SIZE * SCALE);
                 int py = startY + (int) (y * PIXEL_SIZE * SCALE);
-                int pW = px + 11;
-                int pH = py + 11;
+                int pRight = px + 11;
+                int pBottom = py + 11;
 
                 // Bounds are inclusive, so a point on an edge shared by two cells hits the one
                 // scanned first in row-major order. Each toggle is saved at once.
-                if (mouseX >= px && mouseX <= pW && mouseY >= py && mouseY <= pH) {
+                if (mouseX >= px && mouseX <= pRight && mouseY >= py && mouseY <= pBottom) {
                     CrosshairSettings.pixelMap[y][x] = !CrosshairSettings.pixelMap[y][x];
                     CrosshairSettings.save();
                     return true;
