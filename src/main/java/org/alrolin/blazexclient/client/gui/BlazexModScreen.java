@@ -202,32 +202,28 @@ public class BlazexModScreen extends class_437 {
         int gap = 10;
 
         int y = startY;
-        TexturedButton btn1 = new TexturedButton(buttonX, y, buttonWidth, buttonHeight,
-                0, 0, class_2561.method_43473(), button -> class_310.method_1551().method_1507(null), SIDEBAR_BUTTON_1, SIDEBAR_BUTTON_1);
-        this.method_37063(btn1);
+        this.method_37063(new TexturedButton(buttonX, y, buttonWidth, buttonHeight,
+                0, 0, class_2561.method_43473(), button -> class_310.method_1551().method_1507(null), SIDEBAR_BUTTON_1, SIDEBAR_BUTTON_1));
         y += buttonHeight + gap;
 
-        TexturedButton btn2 = new TexturedButton(buttonX, y, buttonWidth, buttonHeight,
-                0, 0, class_2561.method_43473(), button -> class_310.method_1551().method_1507(new ConnectingScreen()), SIDEBAR_BUTTON_2, SIDEBAR_BUTTON_2);
-        this.method_37063(btn2);
+        this.method_37063(new TexturedButton(buttonX, y, buttonWidth, buttonHeight,
+                0, 0, class_2561.method_43473(), button -> class_310.method_1551().method_1507(new ConnectingScreen()), SIDEBAR_BUTTON_2, SIDEBAR_BUTTON_2));
         y += buttonHeight + gap;
 
         // Catches Throwable, not just Exception, so linkage errors from building ModsScreen also
         // end on the error screen instead of propagating.
-        TexturedButton btn3 = new TexturedButton(buttonX, y, buttonWidth, buttonHeight,
+        this.method_37063(new TexturedButton(buttonX, y, buttonWidth, buttonHeight,
                 0, 0, class_2561.method_43473(), button -> {
             try {
                 class_310.method_1551().method_1507((class_437) (Object) new ModsScreen(this));
             } catch (Throwable t) {
                 class_310.method_1551().method_1507(new ErrorScreen(this, "Mods screen is not available."));
             }
-        }, SIDEBAR_BUTTON_3, SIDEBAR_BUTTON_3);
-        this.method_37063(btn3);
+        }, SIDEBAR_BUTTON_3, SIDEBAR_BUTTON_3));
         y += buttonHeight + gap;
 
-        TexturedButton btn4 = new TexturedButton(buttonX, y, buttonWidth, buttonHeight,
-                0, 0, class_2561.method_43473(), button -> class_310.method_1551().method_1507(new LoginScreen(this)), SIDEBAR_BUTTON_4, SIDEBAR_BUTTON_4);
-        this.method_37063(btn4);
+        this.method_37063(new TexturedButton(buttonX, y, buttonWidth, buttonHeight,
+                0, 0, class_2561.method_43473(), button -> class_310.method_1551().method_1507(new LoginScreen(this)), SIDEBAR_BUTTON_4, SIDEBAR_BUTTON_4));
     }
 
     /**
