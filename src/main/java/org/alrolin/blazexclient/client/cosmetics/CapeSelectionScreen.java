@@ -205,7 +205,7 @@ public class CapeSelectionScreen extends class_437 {
      * Left empty so no default background is drawn. The render method draws its own.
      */
     @Override
-    public void method_25420(class_332 guiGraphics, int i, int j, float f) {}
+    public void method_25420(class_332 guiGraphics, int mouseX, int mouseY, float delta) {}
 
     /**
      * Switch-style toggle whose track colour and thumb side come from the supplier on each draw.
