@@ -30,7 +30,7 @@ public class CrosshairMixin {
         int centerY = guiGraphics.method_51443() / 2;
         
         // Grid is 17x17, centered on crosshair
-        int gridSize = 17;
+        int gridSize = CrosshairSettings.GRID_SIZE;
         int pixelSize = 1; // Each grid cell is 1x1 GUI pixel
         // Integer halving puts the middle cell, index 8, on the centre. A 427-wide screen gives
         // centerX 213 and startX 205, so columns span 205 to 221.
