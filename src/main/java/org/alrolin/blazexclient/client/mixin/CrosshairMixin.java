@@ -23,8 +23,8 @@ public class CrosshairMixin {
         if (!CrosshairSettings.customCrosshairEnabled) return;
         
         class_310 mc = class_310.method_1551();
-        class_5498 cam = mc.field_1690.method_31044();
-        if (!cam.method_31034()) return;
+        class_5498 perspective = mc.field_1690.method_31044();
+        if (!perspective.method_31034()) return;
         
         int centerX = guiGraphics.method_51421() / 2;
         int centerY = guiGraphics.method_51443() / 2;
