@@ -35,7 +35,7 @@ public abstract class PlayerElytraRendererMixin {
 
             // Take out the vanilla elytra layer; the custom layer hands it every player the mod's cape does not apply to
             class_3887<?, ?> vanilla = layers.stream()
-                    .filter(layer -> ((Object) layer).getClass().getSimpleName().equals("class_979"))
+                    .filter(layer -> layer.getClass().getSimpleName().equals("class_979"))
                     .findFirst().orElse(null);
             layers.remove(vanilla);
 
