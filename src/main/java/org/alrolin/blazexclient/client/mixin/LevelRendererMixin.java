@@ -30,7 +30,7 @@ public class LevelRendererMixin {
      * Animation period in milliseconds; a larger value slows both the moving segments and the
      * alpha pulse.
      */
-    private static final long ANIMATION_SPEED = 1000L;
+    private static final long ANIMATION_PERIOD = 1000L;
 
     /**
      * Injected at the head and cancellable, so cancelling below replaces the default outline
@@ -141,8 +141,8 @@ public class LevelRendererMixin {
         double z1 = shape.field_1324;
 
         // progress runs over [0, 1) once per period; at 2500 ms it is 500 / 1000 = 0.5.
-        long time = System.currentTimeMillis() % ANIMATION_SPEED;
-        float progress = (float) time / ANIMATION_SPEED;
+        long time = System.currentTimeMillis() % ANIMATION_PERIOD;
+        float progress = (float) time / ANIMATION_PERIOD;
 
         float baseAlpha = 0.2f;
         renderFullBlock(poseStack, consumer, shape, red, green, blue, baseAlpha);
