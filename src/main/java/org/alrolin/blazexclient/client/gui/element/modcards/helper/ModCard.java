@@ -109,9 +109,9 @@ public class ModCard extends class_339 {
 
         // Hover overlay
         if (hoverProgress > 0.01f) {
-            int overlayAlpha = (int)(hoverProgress * 255) << 24 | 0xFFFFFF;
+            int overlayColor = (int)(hoverProgress * 255) << 24 | 0xFFFFFF;
             context.method_25291(class_10799.field_56883,
-                    hoverTex, method_46426(), method_46427(), 0, 0, field_22758, field_22759, field_22758, field_22759, overlayAlpha);
+                    hoverTex, method_46426(), method_46427(), 0, 0, field_22758, field_22759, field_22758, field_22759, overlayColor);
         }
 
         // ---------------- TEXT ----------------
