@@ -19,6 +19,7 @@ import org.alrolin.blazexclient.client.hudmanage.HollowHudManager;
 import org.alrolin.blazexclient.client.hudmanage.HudElement;
 import org.alrolin.blazexclient.client.hudmanage.config.HudConfigManager;
 import org.alrolin.blazexclient.client.settings.FeatherSettings;
+import org.lwjgl.glfw.GLFW;
 
 public class HudEditorScreen extends class_437 {
     // Resource locations
@@ -225,24 +226,24 @@ public class HudEditorScreen extends class_437 {
 	    @Override
 	    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
 	        // G to toggle grid
-	        if (keyCode == 71) { // G key
+	        if (keyCode == GLFW.GLFW_KEY_G) { // G key
 	            showGrid = !showGrid;
 	            return true;
 	        }
 	        // Esc to close the editor
-	        if (keyCode == 256) { // ESC key
+	        if (keyCode == GLFW.GLFW_KEY_ESCAPE) { // ESC key
 	            this.method_25419();
 	            return true;
 	        }
 	        
 	        // Add save functionality (S key)
-	        if (keyCode == 83) { // S key
+	        if (keyCode == GLFW.GLFW_KEY_S) { // S key
 	            HollowHudManager.saveAllConfigs();
 	            return true;
 	        }
 	        
 	        // Add reset functionality (R key) - when HUD is selected
-	        if (keyCode == 82 && selectedHud != null) { // R key
+	        if (keyCode == GLFW.GLFW_KEY_R && selectedHud != null) { // R key
 	            selectedHud.setPosition(10, 10); // Reset to default position
 	            HudConfigManager.saveConfig(selectedHud);
 	            return true;
