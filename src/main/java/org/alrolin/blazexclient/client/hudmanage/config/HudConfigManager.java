@@ -6,7 +6,6 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -332,7 +331,7 @@ public class HudConfigManager {
             String content = Files.readString(backupFile);
             @SuppressWarnings("unchecked")
             Map<String, HudConfig> backupData = GSON.fromJson(content,
-                    (Type) new TypeToken<Map<String, HudConfig>>(){}.getType());
+                    new TypeToken<Map<String, HudConfig>>(){}.getType());
 
             if (backupData == null) {
                 return false;
