@@ -24,14 +24,14 @@ import org.lwjgl.glfw.GLFW;
 public class HudEditorScreen extends class_437 {
     // Resource locations
 	private static final class_2960 SQUARE_LOGO = class_2960.method_60655("feather_remake", "textures/gui/logo.png");
-    private static final class_2960 BUTTON_ICON_1 = class_2960.method_60655("feather_remake", "textures/gui/cosmetics.png");
-    private static final class_2960 BUTTON_ICON_1_HOVER = class_2960.method_60655("feather_remake", "textures/gui/cosmetics1.png");
-    private static final class_2960 BUTTON_ICON_2 = class_2960.method_60655("feather_remake", "textures/gui/fc.png");
-    private static final class_2960 BUTTON_ICON_2_HOVER = class_2960.method_60655("feather_remake", "textures/gui/fc1.png");
-    private static final class_2960 BUTTON_ICON_3 = class_2960.method_60655("feather_remake", "textures/gui/server.png");
-    private static final class_2960 BUTTON_ICON_3_HOVER = class_2960.method_60655("feather_remake", "textures/gui/server1.png");
-    private static final class_2960 BUTTON_ICON_4 = class_2960.method_60655("feather_remake", "textures/gui/display.png");
-    private static final class_2960 BUTTON_ICON_4_HOVER = class_2960.method_60655("feather_remake", "textures/gui/display1.png");
+    private static final class_2960 COSMETICS_ICON = class_2960.method_60655("feather_remake", "textures/gui/cosmetics.png");
+    private static final class_2960 COSMETICS_ICON_HOVER = class_2960.method_60655("feather_remake", "textures/gui/cosmetics1.png");
+    private static final class_2960 TINT_ICON = class_2960.method_60655("feather_remake", "textures/gui/fc.png");
+    private static final class_2960 TINT_ICON_HOVER = class_2960.method_60655("feather_remake", "textures/gui/fc1.png");
+    private static final class_2960 SERVER_ICON = class_2960.method_60655("feather_remake", "textures/gui/server.png");
+    private static final class_2960 SERVER_ICON_HOVER = class_2960.method_60655("feather_remake", "textures/gui/server1.png");
+    private static final class_2960 DISPLAY_ICON = class_2960.method_60655("feather_remake", "textures/gui/display.png");
+    private static final class_2960 DISPLAY_ICON_HOVER = class_2960.method_60655("feather_remake", "textures/gui/display1.png");
 	private static final int GRID_SIZE = 20;
 	private boolean showGrid = true;
 	private int guideX = -1;
@@ -83,10 +83,10 @@ public class HudEditorScreen extends class_437 {
 
 	        // Cosmetics and fc left of the centre button, server and display right of it
 	        int step = modButtonWidth + 5;
-	        addIconButton(modButtonX - 2 * step, BUTTON_ICON_1, BUTTON_ICON_1_HOVER, CapeSelectionScreen::new);
-	        addIconButton(modButtonX - step, BUTTON_ICON_2, BUTTON_ICON_2_HOVER, () -> new TintSettingsScreen(this));
-	        addIconButton(modButtonX + step, BUTTON_ICON_3, BUTTON_ICON_3_HOVER, ServerSelectScreen::new);
-	        addIconButton(modButtonX + 2 * step, BUTTON_ICON_4, BUTTON_ICON_4_HOVER, ScreenPreviewScreen::new);
+	        addIconButton(modButtonX - 2 * step, COSMETICS_ICON, COSMETICS_ICON_HOVER, CapeSelectionScreen::new);
+	        addIconButton(modButtonX - step, TINT_ICON, TINT_ICON_HOVER, () -> new TintSettingsScreen(this));
+	        addIconButton(modButtonX + step, SERVER_ICON, SERVER_ICON_HOVER, ServerSelectScreen::new);
+	        addIconButton(modButtonX + 2 * step, DISPLAY_ICON, DISPLAY_ICON_HOVER, ScreenPreviewScreen::new);
 	        
 	        // Add Snap-to-Grid toggle in top-right corner
 	        int switchWidth = 80;
