@@ -323,8 +323,7 @@ public class BaseHudConfigScreen extends class_437 {
         context.method_25294(scrollbarBackgroundX, scrollbarY, scrollbarBackgroundX + scrollbarBackgroundWidth, scrollbarY + scrollbarHeight, 0xAAFFFFFF);
         
         
-        boolean isHoveringScrollbar = isMouseOverScrollbar(mouseX, mouseY);
-        if (isHoveringScrollbar || isScrolling) {
+        if (isMouseOverScrollbar(mouseX, mouseY) || isScrolling) {
             context.method_25294(scrollbarBackgroundX - 1, scrollbarY - 1, scrollbarBackgroundX + scrollbarBackgroundWidth + 1, 
                          scrollbarY + scrollbarHeight + 1, 0xCCFFFFFF);
         }
