@@ -248,7 +248,7 @@ public class ComboHud extends AbstractHudElement {
         // 80 units are filled in yellow.
         float timeLeft = COMBO_TIMEOUT - (currentTime - lastAttackTime);
         // The clamp at 0 keeps a frame drawn past the timeout from producing a negative width.
-        float progress = Math.max(0, timeLeft / (float) COMBO_TIMEOUT);
+        float progress = Math.max(0, timeLeft / COMBO_TIMEOUT);
 
         // Drawn inside the scaled matrix, so in unscaled units.
         int barWidth = 80;

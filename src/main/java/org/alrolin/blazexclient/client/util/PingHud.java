@@ -89,7 +89,7 @@ public class PingHud extends AbstractHudElement {
     private int getSmoothRgbColor() {
         long currentTime = System.currentTimeMillis();
         // The phase comes from the wall clock alone, on a 4000 ms cycle.
-        float progress = (float) (currentTime % 4000) / 4000f;
+        float progress = (currentTime % 4000) / 4000f;
 
         int[] colors = {
                 0xFFFF0000,

@@ -69,7 +69,7 @@ public class PotionHud extends AbstractHudElement {
         // The rows are laid out in local coordinates from 0,0. The popMatrix below must pair with
         // this push.
         context.method_51448().pushMatrix();
-        context.method_51448().translate((float) getX(), (float) getY());
+        context.method_51448().translate(getX(), getY());
         context.method_51448().scale(scale, scale);
 
         drawPotionEffects(context, player);

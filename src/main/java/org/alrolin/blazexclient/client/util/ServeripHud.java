@@ -61,7 +61,7 @@ public class ServeripHud extends AbstractHudElement {
         int alphaColor = (textColor & 0x00FFFFFF) | (textAlpha << 24);
         
         context.method_51448().pushMatrix();
-        context.method_51448().translate((float) getX(), (float) getY());
+        context.method_51448().translate(getX(), getY());
         context.method_51448().scale(scale, scale);
         
         class_310 mc2 = class_310.method_1551();
