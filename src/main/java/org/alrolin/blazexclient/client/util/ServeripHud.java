@@ -64,13 +64,12 @@ public class ServeripHud extends AbstractHudElement {
         context.method_51448().translate(getX(), getY());
         context.method_51448().scale(scale, scale);
         
-        class_310 mc2 = class_310.method_1551();
         // The text starts 2 units in from x, inside the background, which extends right from x
         // by the text's width plus 4.
         int centerX = 2;
         int textY = 2;
         
-        context.method_51433(mc2.field_1772, ipText, centerX, textY, alphaColor, hasTextShadow());
+        context.method_51433(mc.field_1772, ipText, centerX, textY, alphaColor, hasTextShadow());
         
         context.method_51448().popMatrix();
         
