@@ -66,10 +66,10 @@ public class ServeripHud extends AbstractHudElement {
         
         // The text starts 2 units in from x, inside the background, which extends right from x
         // by the text's width plus 4.
-        int centerX = 2;
+        int textX = 2;
         int textY = 2;
         
-        context.method_51433(mc.field_1772, ipText, centerX, textY, alphaColor, hasTextShadow());
+        context.method_51433(mc.field_1772, ipText, textX, textY, alphaColor, hasTextShadow());
         
         context.method_51448().popMatrix();
         
@@ -185,8 +185,8 @@ public class ServeripHud extends AbstractHudElement {
         // Calculate text width for proper background sizing
         class_310 mc = class_310.method_1551();
         // Background width follows the IP text width scaled, plus 4 px. Height is taken as is.
-        String pingText = "IP: " + (mc.method_1558() != null ? mc.method_1558().field_3761 : "Singleplayer");
-        int textWidth = mc.field_1772.method_1727(pingText);
+        String ipText = "IP: " + (mc.method_1558() != null ? mc.method_1558().field_3761 : "Singleplayer");
+        int textWidth = mc.field_1772.method_1727(ipText);
         int scaledTextWidth = (int) (textWidth * getScale()) + 4;
         
         // Use current width/height instead of base size
