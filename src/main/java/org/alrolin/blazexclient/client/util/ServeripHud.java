@@ -187,10 +187,9 @@ public class ServeripHud extends AbstractHudElement {
         // Background width follows the IP text width scaled, plus 4 px. Height is taken as is.
         String ipText = "IP: " + (mc.method_1558() != null ? mc.method_1558().field_3761 : "Singleplayer");
         int textWidth = mc.field_1772.method_1727(ipText);
-        int scaledTextWidth = (int) (textWidth * getScale()) + 4;
+        int scaledWidth = (int) (textWidth * getScale()) + 4;
         
         // Use current width/height instead of base size
-        int scaledWidth = scaledTextWidth;
         int scaledHeight = height;
         
         int alpha = (int) (255 * backgroundOpacity);

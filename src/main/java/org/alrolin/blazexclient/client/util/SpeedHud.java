@@ -214,10 +214,9 @@ public class SpeedHud extends AbstractHudElement {
             mc.field_1772.method_1727("Speed: 12.34 BPS"), 
             mc.field_1772.method_1727("Flying")
         );
-        int scaledTextWidth = (int) (maxTextWidth * getScale()) + 4;
+        int scaledWidth = (int) (maxTextWidth * getScale()) + 4;
         
         // Use current width/height instead of base size
-        int scaledWidth = scaledTextWidth;
         int scaledHeight = height;
         
         int alpha = (int) (255 * backgroundOpacity);
