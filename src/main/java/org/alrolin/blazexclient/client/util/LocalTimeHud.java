@@ -68,10 +68,10 @@ public class LocalTimeHud extends AbstractHudElement {
 
         // Draw time text
         class_310 client = class_310.method_1551();
-        int scaledWidth = client.field_1772.method_1727(timeText);
+        int textWidth = client.field_1772.method_1727(timeText);
         // The text is drawn after scaling, so the width is divided by scale to centre in the same
         // units.
-        int centerX = (int) ((getWidth() / scale - scaledWidth) / 2.0F);
+        int centerX = (int) ((getWidth() / scale - textWidth) / 2.0F);
         // 2 units, which the matrix draws 2 * scale px down.
         int centerY = 2;
 
