@@ -67,7 +67,7 @@ public class MinimapHud extends AbstractHudElement {
         graphics.method_51448().scale(scale, scale);
 
         if (hasBackground()) {
-            drawRoundedBackground(graphics, 0xAA000000);
+            drawMapBackground(graphics, 0xAA000000);
         }
 
         // Later fills paint over earlier ones, so this order keeps the player marker on top of
@@ -197,7 +197,7 @@ public class MinimapHud extends AbstractHudElement {
         // class_1309 instances passing method_5805, other than the player, are kept.
         List<class_1297> nearby = level.method_8333(player, player.method_5829().method_1014(VIEW_RADIUS), e -> e instanceof class_1309 && e.method_5805() && e != player);
         int mapSize = (int) (getWidth() / getScale());
-        double scale = (double) mapSize / (VIEW_RADIUS * 2);
+        double pixelPerBlock = (double) mapSize / (VIEW_RADIUS * 2);
         int centerX = mapSize / 2;
         int centerY = mapSize / 2;
         for (class_1297 e : nearby) {
@@ -206,8 +206,8 @@ public class MinimapHud extends AbstractHudElement {
             if (Math.sqrt(dx * dx + dz * dz) > VIEW_RADIUS) continue;
             // Exact positions use the terrain's pixels per block. An entity 10.5 blocks east at
             // width 128 lands at 64 + 21 = 85.
-            int ex = (int) (centerX + dx * scale);
-            int ez = (int) (centerY + dz * scale);
+            int ex = (int) (centerX + dx * pixelPerBlock);
+            int ez = (int) (centerY + dz * pixelPerBlock);
             // class_1588 instances are red, and all other kept entities are cyan.
             int color = e instanceof class_1588 ? 0xFFFF4040 : 0xFF00FFFF;
             drawDot(graphics, ex, ez, ENTITY_DOT_SIZE, color);
@@ -228,7 +228,7 @@ public class MinimapHud extends AbstractHudElement {
         graphics.method_25294(x - size / 2, y - size / 2, x + size / 2, y + size / 2, color);
     }
 
-    private void drawRoundedBackground(class_332 graphics, int color) {
+    private void drawMapBackground(class_332 graphics, int color) {
         graphics.method_25294(0, 0, (int) (getWidth() / getScale()), (int) (getHeight() / getScale()), color);
     }
 
@@ -249,18 +249,18 @@ public class MinimapHud extends AbstractHudElement {
         return interpolateColor(c1, c2, blend);
     }
 
-    private int interpolateColor(int c1, int c2, float f) {
-        int r1 = (c1 >> 16) & 0xFF;
-        int g1 = (c1 >> 8) & 0xFF;
-        int b1 = c1 & 0xFF;
+    private int interpolateColor(int color1, int color2, float progress) {
+        int r1 = (color1 >> 16) & 0xFF;
+        int g1 = (color1 >> 8) & 0xFF;
+        int b1 = color1 & 0xFF;
 
-        int r2 = (c2 >> 16) & 0xFF;
-        int g2 = (c2 >> 8) & 0xFF;
-        int b2 = c2 & 0xFF;
+        int r2 = (color2 >> 16) & 0xFF;
+        int g2 = (color2 >> 8) & 0xFF;
+        int b2 = color2 & 0xFF;
 
-        int r = (int) (r1 + (r2 - r1) * f);
-        int g = (int) (g1 + (g2 - g1) * f);
-        int b = (int) (b1 + (b2 - b1) * f);
+        int r = (int) (r1 + (r2 - r1) * progress);
+        int g = (int) (g1 + (g2 - g1) * progress);
+        int b = (int) (b1 + (b2 - b1) * progress);
 
         // The result is always opaque, and input alpha is ignored.
         return 0xFF000000 | (r << 16) | (g << 8) | b;
