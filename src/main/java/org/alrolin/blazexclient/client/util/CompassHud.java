@@ -121,8 +121,8 @@ public class CompassHud extends AbstractHudElement {
 
     private int getSmoothRgbColor() {
         // The hue cycles from 0 to 1 every 3000 ms at full saturation and brightness.
-        float value = (System.currentTimeMillis() % 3000L) / 3000f;
-        int rgb = Color.HSBtoRGB(value, 1f, 1f);
+        float hue = (System.currentTimeMillis() % 3000L) / 3000f;
+        int rgb = Color.HSBtoRGB(hue, 1f, 1f);
         return rgb | 0xFF000000;
     }
 

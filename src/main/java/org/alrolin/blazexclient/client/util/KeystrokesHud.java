@@ -144,8 +144,8 @@ public class KeystrokesHud extends AbstractHudElement {
     private int getSmoothRgbColor() {
         long time = System.currentTimeMillis();
         // The hue runs a full cycle every 3 s. For example, t % 3000 = 1500 gives hue 0.5.
-        float cycle = (time % 3000L) / 3000.0F;
-        return Color.HSBtoRGB(cycle, 1.0F, 1.0F) | 0xFF000000;
+        float hue = (time % 3000L) / 3000.0F;
+        return Color.HSBtoRGB(hue, 1.0F, 1.0F) | 0xFF000000;
     }
 
     @Override
