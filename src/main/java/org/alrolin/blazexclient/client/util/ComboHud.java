@@ -197,9 +197,7 @@ public class ComboHud extends AbstractHudElement {
             return "No combo";
         }
 
-        long currentTime = System.currentTimeMillis();
         double dps = calculateDPS();
-        double timeSinceLastHit = (currentTime - lastAttackTime) / 1000.0;
 
         // A single hit has no time span, so only damage is shown.
         if (comboCount == 1) {
