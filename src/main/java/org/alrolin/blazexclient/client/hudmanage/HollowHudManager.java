@@ -92,11 +92,11 @@ public class HollowHudManager {
         return COORDINATES_HUD;
     }
 
-    public static CpsHud Cpshud() {
+    public static CpsHud getCpsHud() {
         return CPS_HUD;
     }
 
-    public static BiomeHud Biomehud() {
+    public static BiomeHud getBiomeHud() {
         return BIOME_HUD;
     }
 
@@ -104,7 +104,7 @@ public class HollowHudManager {
         return PING_HUD;
     }
 
-    public static TpsHud tpsHud() {
+    public static TpsHud getTpsHud() {
         return TPS_HUD;
     }
 

@@ -70,7 +70,7 @@ public class CpsTracker {
 
     // Public method to manually record left clicks
     public static void recordLeftClick() {
-        CpsHud cpsHud = HollowHudManager.Cpshud();
+        CpsHud cpsHud = HollowHudManager.getCpsHud();
         if (cpsHud != null && cpsHud.isEnabled()) {
             cpsHud.recordLeftClick();
         }
@@ -78,7 +78,7 @@ public class CpsTracker {
 
     // Public method to manually record right clicks
     public static void recordRightClick() {
-        CpsHud cpsHud = HollowHudManager.Cpshud();
+        CpsHud cpsHud = HollowHudManager.getCpsHud();
         if (cpsHud != null && cpsHud.isEnabled()) {
             cpsHud.recordRightClick();
         }
