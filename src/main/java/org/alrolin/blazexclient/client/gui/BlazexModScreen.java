@@ -55,13 +55,13 @@ public class BlazexModScreen extends class_437 {
             class_2960.method_60655("feather_remake", "textures/gui/sidebar_bg.png");
     private static final class_2960 SEARCH_BAR_TEXTURE =
             class_2960.method_60655("feather_remake", "textures/gui/search_bar.png");
-    private static final class_2960 SIDEBAR_BUTTON_1 =
+    private static final class_2960 SIDEBAR_CLOSE_BUTTON =
             class_2960.method_60655("feather_remake", "textures/gui/side1.png");
-    private static final class_2960 SIDEBAR_BUTTON_2 =
+    private static final class_2960 SIDEBAR_LINKS_BUTTON =
             class_2960.method_60655("feather_remake", "textures/gui/side2.png");
-    private static final class_2960 SIDEBAR_BUTTON_3 =
+    private static final class_2960 SIDEBAR_MODS_BUTTON =
             class_2960.method_60655("feather_remake", "textures/gui/side3.png");
-    private static final class_2960 SIDEBAR_BUTTON_4 =
+    private static final class_2960 SIDEBAR_ACCOUNTS_BUTTON =
             class_2960.method_60655("feather_remake", "textures/gui/side4.png");
     private static final class_2960 LOGO =
             class_2960.method_60655("feather_remake", "textures/gui/mods/og.png");
@@ -203,11 +203,11 @@ public class BlazexModScreen extends class_437 {
 
         int y = startY;
         this.method_37063(new TexturedButton(buttonX, y, buttonWidth, buttonHeight,
-                0, 0, class_2561.method_43473(), button -> class_310.method_1551().method_1507(null), SIDEBAR_BUTTON_1, SIDEBAR_BUTTON_1));
+                0, 0, class_2561.method_43473(), button -> class_310.method_1551().method_1507(null), SIDEBAR_CLOSE_BUTTON, SIDEBAR_CLOSE_BUTTON));
         y += buttonHeight + gap;
 
         this.method_37063(new TexturedButton(buttonX, y, buttonWidth, buttonHeight,
-                0, 0, class_2561.method_43473(), button -> class_310.method_1551().method_1507(new ConnectingScreen()), SIDEBAR_BUTTON_2, SIDEBAR_BUTTON_2));
+                0, 0, class_2561.method_43473(), button -> class_310.method_1551().method_1507(new ConnectingScreen()), SIDEBAR_LINKS_BUTTON, SIDEBAR_LINKS_BUTTON));
         y += buttonHeight + gap;
 
         // Catches Throwable, not just Exception, so linkage errors from building ModsScreen also
@@ -219,11 +219,11 @@ public class BlazexModScreen extends class_437 {
             } catch (Throwable t) {
                 class_310.method_1551().method_1507(new ErrorScreen(this, "Mods screen is not available."));
             }
-        }, SIDEBAR_BUTTON_3, SIDEBAR_BUTTON_3));
+        }, SIDEBAR_MODS_BUTTON, SIDEBAR_MODS_BUTTON));
         y += buttonHeight + gap;
 
         this.method_37063(new TexturedButton(buttonX, y, buttonWidth, buttonHeight,
-                0, 0, class_2561.method_43473(), button -> class_310.method_1551().method_1507(new LoginScreen(this)), SIDEBAR_BUTTON_4, SIDEBAR_BUTTON_4));
+                0, 0, class_2561.method_43473(), button -> class_310.method_1551().method_1507(new LoginScreen(this)), SIDEBAR_ACCOUNTS_BUTTON, SIDEBAR_ACCOUNTS_BUTTON));
     }
 
     /**
