@@ -38,9 +38,6 @@ public void method_25420(class_332 g, int mouseX, int mouseY, float delta) {
 
     @Override
     protected void method_25426() {
-        int centerX = field_22789 / 2;
-        int centerY = field_22790 / 2;
-
     }
 
     @Override
