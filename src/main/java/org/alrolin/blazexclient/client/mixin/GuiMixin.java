@@ -34,8 +34,6 @@ public class GuiMixin {
     class_310 mc = class_310.method_1551();
     int color = 0xFFFFFFFF;
 
-    mc.field_1765 = mc.field_1765;
-
     // Red when field_1765 is of type field_1331, white otherwise.
     if (mc.field_1765 != null && mc.field_1765.method_17783() == class_239.class_240.field_1331) {
       color = 0xFFFF0000;

@@ -52,7 +52,6 @@ public class SidebarWidget extends class_339 {
             // 14, ending at the icon's bottom edge.
             int dotX = this.method_46426() + iconSize - 1;
             int dotY = yOff + iconSize - dotSize;
-            int color = entry.online ? 0xFF00FF00 : 0xFFFF0000;
             class_2960 dotTex = entry.online ? class_2960.method_60655("feather_remake", "textures/servers/dot2.png") : class_2960.method_60655("feather_remake", "textures/servers/dot1.png");
             graphics.method_25290(class_10799.field_56883, dotTex, dotX, dotY, 0, 0, dotSize, dotSize, dotSize, dotSize);
 

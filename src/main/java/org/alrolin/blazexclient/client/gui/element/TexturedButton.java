@@ -37,7 +37,6 @@ public class TexturedButton extends class_4185 {
 
     @Override
     public void method_48579(class_332 graphics, int mouseX, int mouseY, float delta) {
-        float dark = 0.7f;
         boolean hovered = method_25367();
         float speed = 0.25f;
         float target = hovered ? 1.0f : 0.0f;
