@@ -46,7 +46,6 @@ public class SkinSelectionScreen extends class_437 {
     private static final int PREVIEW_SIZE = 120;
     private static final int ELEMENT_WIDTH = 160;
     private static final int ELEMENT_HEIGHT = 24;
-    private static final int PADDING = 16;
     private static final int SECTION_SPACING = 12;
     private static final int RESULTS_PER_PAGE = 6;
 
